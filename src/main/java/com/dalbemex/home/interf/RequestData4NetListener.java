@@ -1,0 +1,12 @@
+package com.dalbemex.home.interf;
+
+/**
+ * Results come in as Object, so each implementer must cast them to the type its request returns.
+ */
+public interface RequestData4NetListener {
+    public void onLoadStart();
+
+    public void onRequestSuccData(Object result);
+
+    public void onRequestErrData(Object result);
+}

@@ -1,0 +1,7 @@
+package com.dalbemex.kernel.network;
+
+/**
+ * 网络连接异常
+ */
+public class NetworkConnectionException extends Exception {
+}

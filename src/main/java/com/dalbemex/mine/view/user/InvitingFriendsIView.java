@@ -1,0 +1,12 @@
+package com.dalbemex.mine.view.user;
+
+import com.dalbemex.mine.repository.user.bean.Friends;
+
+import java.util.List;
+
+/**
+ * Delivers one page of friends, with pull-refresh and more-data flags.
+ */
+public interface InvitingFriendsIView {
+    void onFriendsData(List<Friends> data, boolean isPullRefresh, boolean hasMoreData);
+}

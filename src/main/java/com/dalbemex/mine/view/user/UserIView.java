@@ -1,0 +1,13 @@
+package com.dalbemex.mine.view.user;
+
+/**
+ * Countdown callbacks for the SMS timer; each tick gives the milliseconds left.
+ */
+public interface UserIView {
+
+    void onSendSmsFinish();
+
+    void onSendSMSTick(long millisUntilFinished);
+
+
+}

@@ -1,0 +1,13 @@
+package com.dalbemex.mine.view.user;
+
+/**
+ * The same SMS countdown callbacks as UserIView, plus a verification success callback.
+ */
+public interface UserSMSIView {
+
+    void onSendSmsFinish();
+
+    void onSendSMSTick(long millisUntilFinished);
+
+    void onVerifySuccess();
+}
