@@ -117,11 +117,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -148,11 +148,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -178,11 +178,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -208,11 +208,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -238,11 +238,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -267,11 +267,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -296,11 +296,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -330,11 +330,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -362,11 +362,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -391,11 +391,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -421,11 +421,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -456,11 +456,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -486,11 +486,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -516,11 +516,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -546,11 +546,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -585,10 +585,10 @@ public class CommonApi {
     private static void reqMyIncomeDetailData(RequestData4NetListener<MyIncomeInfoResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -638,10 +638,10 @@ public class CommonApi {
     private static void reqCashOutRecord4NetData(RequestData4NetListener<CashOutRecordResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -692,10 +692,10 @@ public class CommonApi {
     private static void reqTeamIncomeDetailData(RequestData4NetListener<TeamIncomeDetailResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -752,10 +752,10 @@ public class CommonApi {
     private static void getTodayRankData(RequestData4NetListener<RankResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -812,10 +812,10 @@ public class CommonApi {
     private static void reqFinishOrderData(RequestData4NetListener<FinishOrderResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -865,10 +865,10 @@ public class CommonApi {
     private static void reqChangeCashRecordData(RequestData4NetListener<ChangeCashRecordResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -918,10 +918,10 @@ public class CommonApi {
     private static void reqDouTransferDetailData(RequestData4NetListener<DouTransferDetailResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -963,11 +963,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -1002,10 +1002,10 @@ public class CommonApi {
     private static void reqMyAcceleratorIncomeDetailData(RequestData4NetListener<AcceleratorIncomeDetailResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -1061,11 +1061,11 @@ public class CommonApi {
             LoginManager.getInstance().putUserInfo(new LoginResult());
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -1091,11 +1091,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {
@@ -1129,10 +1129,10 @@ public class CommonApi {
     private static void reqHistoryTasksData(RequestData4NetListener<HistoryTaskResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
-                requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
             }
         } else if (throwable instanceof JsonParserException) {
-            JsonParserException<BaseResult> jsonParserException = (JsonParserException<BaseResult>) throwable;
+            JsonParserException jsonParserException = (JsonParserException) throwable;
             BaseResult baseResult = jsonParserException.baseResult;
             if (baseResult != null && !TextUtils.isEmpty(baseResult.getEncrypt())) {
                 String encrypt = baseResult.getEncrypt();
@@ -1174,11 +1174,11 @@ public class CommonApi {
         }, throwable -> {
             if (throwable instanceof ResponseException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((ResponseException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
                 }
             } else if (throwable instanceof JsonParserException) {
                 if (requestData4NetListener != null) {
-                    requestData4NetListener.onRequestErrData(((JsonParserException<BaseResult>) throwable).baseResult);
+                    requestData4NetListener.onRequestErrData(((JsonParserException) throwable).baseResult);
                 }
             } else {
                 if (requestData4NetListener != null) {

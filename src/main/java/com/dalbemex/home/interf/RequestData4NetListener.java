@@ -3,7 +3,7 @@ package com.dalbemex.home.interf;
 /**
  * Results come in as Object, so each implementer must cast them to the type its request returns.
  */
-public interface RequestData4NetListener {
+public interface RequestData4NetListener<T> {
     public void onLoadStart();
 
     public void onRequestSuccData(Object result);

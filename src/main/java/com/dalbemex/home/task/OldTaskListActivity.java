@@ -13,7 +13,7 @@ import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.repository.bean.reponse.HistoryTaskBean;
 import com.dalbemex.home.repository.bean.reponse.HistoryTaskResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.ixlator.component.base.activity.BaseActivity;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.presenter.HomePresenter;
 import com.dalbemex.home.repository.bean.reponse.TaskDataBean;
 import com.dalbemex.home.repository.bean.reponse.TaskListResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.HomeIView;
 import com.dalbemex.home.view.NewBaseFragment;
 

@@ -39,6 +39,7 @@ import com.dalbemex.login.ui.LoginActivity;
 import com.dalbemex.mine.ui.acc.InputPwdDialog;
 import com.dalbemex.service.ServiceWebActivity;
 import com.dalbemex.tools.EncryptUtils;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.uikit.widget.ToastUtils;
 import com.alipay.sdk.app.PayTask;
 import com.nostra13.universalimageloader.core.ImageLoader;

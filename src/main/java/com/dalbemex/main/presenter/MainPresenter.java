@@ -1,11 +1,13 @@
 package com.dalbemex.main.presenter;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 
 import com.dalbemex.R;
 import com.dalbemex.kernel.network.ResponseException;
 import com.dalbemex.main.MainActivity;
 import com.dalbemex.main.model.MainModel;
+import com.dalbemex.main.model.impl.MainModelImpl;
 import com.dalbemex.main.view.UpdateView;
 import com.dalbemex.uikit.widget.dialog.LoadDialog;
 import com.ixlator.component.base.presenter.BasePresenter;
@@ -20,6 +22,7 @@ public class MainPresenter extends BasePresenter<UpdateView> {
 
     public MainPresenter(MainActivity mActivity) {
         this.mActivity = mActivity;
+        mainModel = ViewModelProviders.of(mActivity).get(MainModelImpl.class);
     }
 
 

@@ -10,7 +10,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements Show
 
 	private boolean isShowExtra = false;
 	private View extraLoadingView;
-	private boolean isNeedRefresh = false;
+	private boolean isNeedRefresh = true;
 	//是否需要屏蔽触摸事件
 	
 	public CustomSwipeRefreshLayout(Context context) {
@@ -77,7 +77,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements Show
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Returning false never intercepts, so children get every touch and no pull-to-refresh
-		// starts; isNeedRefresh defaults to false.
+		// starts; isNeedRefresh defaults to true, so pulling refreshes unless turned off.
 		if(isNeedRefresh)
 			return super.onInterceptTouchEvent(ev);
 		else

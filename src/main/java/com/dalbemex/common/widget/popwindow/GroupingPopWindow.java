@@ -26,7 +26,7 @@ public class GroupingPopWindow extends PopupWindow {
     private RecyclerView recyclerView;
     private TextView btnConfirm;
     private Activity mContext;
-    private ArrayList<String> mDataLists = new ArrayList<>();
+    private List<String> mDataLists = new ArrayList<>();
     private ListAdater mListAdater;
     public OnConfirmClickListener onConfirmClickListener;
 
@@ -109,7 +109,7 @@ public class GroupingPopWindow extends PopupWindow {
     }
 
 
-    public void setData(ArrayList<String> list) {
+    public void setData(List<String> list) {
         this.mDataLists = list;
         mListAdater.setData(list);
     }
@@ -129,9 +129,9 @@ public class GroupingPopWindow extends PopupWindow {
      */
     private class ListAdater extends RecyclerView.Adapter<ListAdater.ViewHolder> {
         private Context mContext;
-        private ArrayList<String> dataList = new ArrayList<>();
+        private List<String> dataList = new ArrayList<>();
 
-        public void setData(ArrayList<String> list) {
+        public void setData(List<String> list) {
             this.dataList = list;
             this.notifyDataSetChanged();
         }

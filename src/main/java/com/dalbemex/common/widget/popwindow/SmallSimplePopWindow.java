@@ -17,6 +17,7 @@ import com.dalbemex.R;
 import com.dalbemex.uikit.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Popup that lists strings in a vertical RecyclerView. Tapping a row dismisses the popup first,
@@ -27,7 +28,7 @@ public class SmallSimplePopWindow extends PopupWindow {
     private Context mContext;
     private RecyclerView recyclerView;
     private ListAdater mListAdater;
-    private ArrayList<String> mDataLists = new ArrayList<>();
+    private List<String> mDataLists = new ArrayList<>();
     private ItemClickListener mItemClickListener;
 
     public SmallSimplePopWindow(Context mContext) {
@@ -82,7 +83,7 @@ public class SmallSimplePopWindow extends PopupWindow {
      * The list is kept by reference and shared with the adapter. It must not be null, because
      * showPopWindow and the adapter both call size() on it.
      */
-    public void setData(ArrayList<String> mDataLists) {
+    public void setData(List<String> mDataLists) {
         this.mDataLists = mDataLists;
         mListAdater.setData(mDataLists);
     }
@@ -156,7 +157,7 @@ public class SmallSimplePopWindow extends PopupWindow {
     private static class ListAdater extends RecyclerView.Adapter<ListAdater.ViewHolder> {
 
         private Context mContext;
-        private ArrayList<String> dataList = new ArrayList<>();
+        private List<String> dataList = new ArrayList<>();
         private OnItemClickListener mOnItemClickListener;
 
         public ListAdater(Context context) {
@@ -166,7 +167,7 @@ public class SmallSimplePopWindow extends PopupWindow {
         /**
          * The whole list is replaced, so every row is rebound.
          */
-        public void setData(ArrayList<String> mDataLists) {
+        public void setData(List<String> mDataLists) {
             this.dataList = mDataLists;
             notifyDataSetChanged();
         }

@@ -19,7 +19,7 @@ import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.repository.bean.reponse.AccelerateResponse;
 import com.dalbemex.home.view.CustomHorizontalProgresNoNum;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.NewBaseFragment;
 import com.dalbemex.kernel.data.romte.BaseResult;
 import com.dalbemex.login.ui.LoginActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalbemex.R;
 import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.ixlator.component.base.activity.BaseActivity;
 
 import java.util.ArrayList;

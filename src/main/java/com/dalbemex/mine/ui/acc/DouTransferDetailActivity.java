@@ -11,7 +11,7 @@ import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.repository.bean.reponse.DouTransferDetailDataBean;
 import com.dalbemex.home.repository.bean.reponse.DouTransferDetailResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.ixlator.component.base.activity.BaseActivity;
 
 import java.util.ArrayList;

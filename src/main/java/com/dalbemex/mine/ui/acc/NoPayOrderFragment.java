@@ -24,7 +24,7 @@ import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.presenter.HomePresenter;
 import com.dalbemex.home.repository.bean.request.DouPayRequest;
 import com.dalbemex.home.repository.bean.request.PayAfterRequest;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.HomeIView;
 import com.dalbemex.home.view.NewBaseFragment;
 import com.dalbemex.mine.repository.user.bean.response.FinishOrderDataBean;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.dalbemex.R;
 import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.NewBaseFragment;
 import com.dalbemex.mine.repository.user.bean.response.FinishOrderDataBean;
 import com.dalbemex.mine.repository.user.bean.response.FinishOrderResponse;

@@ -32,7 +32,7 @@ import com.dalbemex.home.repository.bean.reponse.UploadHeaderResponse;
 import com.dalbemex.home.repository.bean.reponse.UserInfoResponse;
 import com.dalbemex.home.ui.activity.UrlActivity;
 import com.dalbemex.home.view.BaseOptions;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.kernel.data.manager.PermissionsManager;
 import com.dalbemex.kernel.data.romte.BaseResult;
 import com.dalbemex.kernel.data.storage.UserPreferences;

@@ -170,7 +170,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
                 String name = Arrays.asList(title).get(0);
                 // This uses packetInformation's group id, so it needs packetInformation to have
                 // been passed in the intent.
-                mMinerManagerPresenter.updateGrouping(packetInformation.getGroupId(), name, new LoadListener<Object>() {
+                mMinerManagerPresenter.updateGrouping(packetInformation.getGroupId(), name, new LoadListener() {
                     @Override
                     public void onLoadStart() {
                         LoadDialog.show(PacketInformationActivity.this);
@@ -204,7 +204,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
             public void onRightClick(OverallDiglog diglog) {
                 super.onRightClick(diglog);
                 diglog.dismiss();
-                mMinerManagerPresenter.delGrouping(packetInformation.getGroupId(), new LoadListener<Object>() {
+                mMinerManagerPresenter.delGrouping(packetInformation.getGroupId(), new LoadListener() {
                     @Override
                     public void onLoadStart() {
                         LoadDialog.show(PacketInformationActivity.this);
@@ -265,7 +265,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
             // This drops the trailing comma, so "12,15," becomes "12,15". An empty string was
             // already rejected above, so the substring cannot go negative.
             ids = ids.substring(0,ids.length()-1);
-            mMinerManagerPresenter.moveGrouping(groupNames.get(position).getGroupId(), ids, new LoadListener<Object>() {
+            mMinerManagerPresenter.moveGrouping(groupNames.get(position).getGroupId(), ids, new LoadListener() {
                 @Override
                 public void onLoadStart() {
                     LoadDialog.show(PacketInformationActivity.this);

@@ -104,7 +104,7 @@ public class ProfitBillActivity extends BaseActivity implements WalletBillView, 
         // Must run after typeName is set from the wallet, because it shows that field as the
         // title.
         initTypeName();
-        WeakReference<Context> weakReference = new WeakReference<Context>(this);
+        WeakReference<WalletBillView> weakReference = new WeakReference<WalletBillView>(this);
         mPresenter = new WalletPresenter(this,weakReference);
         mPresenter.getBillList(pageNo, pageSize, source, "" + currency, false);
         getLifecycle().addObserver(mPresenter);

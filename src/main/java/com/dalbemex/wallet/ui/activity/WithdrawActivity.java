@@ -115,7 +115,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         tvBalance.setText(balance + " " + typeName);
         // Reads wallet, so it must come after wallet is loaded above.
         initTypeName();
-        WeakReference<Context> weakReference = new WeakReference<Context>(this);
+        WeakReference<UserSMSIView> weakReference = new WeakReference<UserSMSIView>(this);
         mPresenter = new WalletPresenter(this, weakReference);
         getLifecycle().addObserver(mPresenter);
     }

@@ -67,7 +67,7 @@ public class BillDeatilFragment extends BasePageFragment implements WalletBillVi
     }
 
     public void initData() {
-        WeakReference<BillDeatilFragment> weakReference = new WeakReference<>(BillDeatilFragment.this);
+        WeakReference<WalletBillView> weakReference = new WeakReference<>(BillDeatilFragment.this);
         mPresenter = new WalletPresenter(this, weakReference);
         // The first load replaces the list (isLoadMore false) with page 0.
         mPresenter.getBillList(pageNo, pageSize, source, currency, false);

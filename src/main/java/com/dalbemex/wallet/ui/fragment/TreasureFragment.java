@@ -20,7 +20,7 @@ import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.presenter.HomePresenter;
 import com.dalbemex.home.repository.bean.reponse.DuobaoRuleBean;
 import com.dalbemex.home.repository.bean.reponse.UserInfoResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.HomeIView;
 import com.dalbemex.home.view.NewBaseFragment;
 import com.dalbemex.treasure.lucky.ObtainShowCard;

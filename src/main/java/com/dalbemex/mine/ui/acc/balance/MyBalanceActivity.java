@@ -10,7 +10,7 @@ import com.dalbemex.R;
 import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.repository.bean.reponse.MyIncomeTotalResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.ixlator.component.base.activity.BaseActivity;
 
 /**

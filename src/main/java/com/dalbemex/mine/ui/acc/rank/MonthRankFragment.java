@@ -17,7 +17,7 @@ import com.dalbemex.R;
 import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.view.BaseOptions;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.NewBaseFragment;
 import com.dalbemex.mine.repository.user.bean.response.RankDataBean;
 import com.dalbemex.mine.repository.user.bean.response.RankResponse;

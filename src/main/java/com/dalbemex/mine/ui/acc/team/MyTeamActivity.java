@@ -13,7 +13,7 @@ import com.dalbemex.common.widget.LoginManager;
 import com.dalbemex.home.interf.AbsRequestData4Net;
 import com.dalbemex.home.repository.bean.reponse.TeamIncomeResponse;
 import com.dalbemex.home.repository.bean.reponse.UserInfoResponse;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.ixlator.component.base.activity.BaseActivity;
 
 /**

@@ -11,7 +11,7 @@ import android.view.View;
 import com.dalbemex.R;
 import com.dalbemex.common.api.CommonApi;
 import com.dalbemex.home.interf.AbsRequestData4Net;
-import com.dalbemex.home.view.CustomSwipeRefreshLayout;
+import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.mine.repository.user.bean.request.TeamIncomeDetailRequest;
 import com.dalbemex.mine.repository.user.bean.response.TeamIncomeDetailBean;
 import com.dalbemex.mine.repository.user.bean.response.TeamIncomeDetailResponse;

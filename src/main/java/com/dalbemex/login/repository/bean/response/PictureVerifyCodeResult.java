@@ -1,0 +1,7 @@
+package com.dalbemex.login.repository.bean.response;
+
+/**
+ * 图形验证码
+ */
+public class PictureVerifyCodeResult {
+}

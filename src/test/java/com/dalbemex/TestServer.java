@@ -1,0 +1,72 @@
+package com.dalbemex;
+
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Observable;
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test helper: one stand-in server per JVM (per Robolectric sandbox), reached through the proxy properties so
+ * the app's base URL http://service.example stays as it is; waiting for Rx replies on the main looper.
+ */
+public final class TestServer {
+    private static StandInServer server;
+    private static final AtomicInteger phones = new AtomicInteger();
+
+    public static synchronized StandInServer get() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** A phone number no test has used yet in this JVM. */
+    public static String newPhone() {
+        return String.format("139%08d", phones.incrementAndGet());
+    }
+
+    /** Idles the main looper until done or 10 s pass. */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("no reply within 10 s");
+    }
+
+    /** Subscribes and waits: the item, or the error thrown as it came. */
+    public static <T> T await(Observable<T> observable) throws Throwable {
+        Object[] out = new Object[2];
+        boolean[] done = new boolean[1];
+        observable.subscribe(t -> { out[0] = t; done[0] = true; }, e -> { out[1] = e; done[0] = true; });
+        waitFor(() -> done[0]);
+        if (out[1] != null) throw (Throwable) out[1];
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    /** The error the observable ends with (fails when it succeeds). */
+    public static Throwable awaitError(Observable<?> observable) {
+        try {
+            await(observable);
+        } catch (Throwable e) {
+            return e;
+        }
+        throw new AssertionError("expected an error");
+    }
+}

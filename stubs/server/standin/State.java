@@ -1,0 +1,117 @@
+/*
+ * Stand-in backend for the app's API, used by tests and the start; not the real server.
+ * State shared by all endpoint groups: users, login tokens, SMS / e-mail codes. Groups keep their own state themselves.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class State {
+
+    /** A user account. Passwords are kept as the client sends them (already hashed by the app). */
+    public static final class User {
+        public String uid, nickname, phone, region, email, password, payPassword;
+        public String headPortrait = "", inviterUid = "", myInviteCode, extLevel = "0", coverImageUrl = "";
+        public double totalDou, walletAmount, assetTotal;
+    }
+
+    static final long CODE_INTERVAL_MS = 60_000, CODE_VALID_MS = 600_000;
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>(); // target + "|" + purpose -> {code, sent at}
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final Random random = new Random();
+
+    State(JsonObject data) {
+        if (data.has("users")) {
+            for (JsonElement e : data.getAsJsonArray("users")) add(StandInServer.GSON.fromJson(e, User.class));
+        }
+    }
+
+    /** Adds a user; gives it the next uid and an invite code when it has none. */
+    public synchronized User add(User u) {
+        if (u.uid == null) {
+            long max = 10000;
+            for (String id : users.keySet()) max = Math.max(max, Long.parseLong(id));
+            u.uid = String.valueOf(max + 1);
+        }
+        if (u.myInviteCode == null) u.myInviteCode = "I" + u.uid;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    public synchronized User byUid(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized User byPhone(String phone) {
+        for (User u : users.values()) if (u.phone != null && u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    public synchronized User byInviteCode(String code) {
+        for (User u : users.values()) if (u.myInviteCode.equalsIgnoreCase(code)) return u;
+        return null;
+    }
+
+    /** A new login token for the user (earlier tokens stay valid). */
+    public synchronized String newToken(User u) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, u);
+        return t;
+    }
+
+    public synchronized User userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Makes a 6-digit code for a phone or e-mail address and purpose, prints it; 5000 when asked again within 60 s. */
+    public synchronized String sendCode(String target, String purpose) throws ApiError {
+        String key = target + "|" + purpose;
+        String[] old = codes.get(key);
+        long now = System.currentTimeMillis();
+        if (old != null && now - Long.parseLong(old[1]) < CODE_INTERVAL_MS) {
+            throw new ApiError(ApiError.SMS_OFTEN, "发送过于频繁，请稍后再试");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(key, new String[]{code, String.valueOf(now)});
+        lastCodes.put(target, code);
+        System.out.println("[stand-in] code for " + target + " (" + purpose + "): " + code);
+        return code;
+    }
+
+    /** True when the code was sent to the target for the purpose (null = any purpose) in the last 10 minutes. */
+    public synchronized boolean checkCode(String target, String purpose, String code) {
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, String[]> e : codes.entrySet()) {
+            String[] c = e.getValue();
+            if ((purpose == null ? e.getKey().startsWith(target + "|") : e.getKey().equals(target + "|" + purpose))
+                    && c[0].equals(code) && now - Long.parseLong(c[1]) < CODE_VALID_MS) return true;
+        }
+        return false;
+    }
+
+    synchronized String lastCode(String target) {
+        return lastCodes.get(target);
+    }
+
+    /** Amounts as the client shows them: "12.50". */
+    public static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+}
