@@ -23,6 +23,33 @@ public final class State {
         public String uid, nickname, phone, region, email, password, payPassword;
         public String headPortrait = "", inviterUid = "", myInviteCode, extLevel = "0", coverImageUrl = "";
         public double totalDou, walletAmount, assetTotal;
+        /** Accelerators owned, by kind (bought in orders). */
+        public int fastSpeedCount, highSpeedCount, lightSpeedCount;
+    }
+
+    /** An order of accelerators: made by create_order, settled by a payment, listed under "my orders". */
+    public static final class Order {
+        public int id;
+        public String uid, orderNo, outTradeNo, sign, payMethod, productId, name, imgUrl;
+        public int count;
+        public double amount;
+        public long createAt;
+        public boolean paid;
+    }
+
+    /** One income of a user; type "1" task, "2" share, "3" treasure (lucky draw), "4" accelerator. */
+    public static final class Income {
+        public String uid, type;
+        public double dou;
+        public long createAt;
+    }
+
+    /** A message to a user, made by the jobs that concern them (a transfer, a withdrawal, ...). */
+    public static final class Message {
+        public int id;
+        public String uid, title, content;
+        public long createDate;
+        public boolean read;
     }
 
     static final long CODE_INTERVAL_MS = 60_000, CODE_VALID_MS = 600_000;
@@ -32,6 +59,9 @@ public final class State {
     private final Map<String, String[]> codes = new HashMap<>(); // target + "|" + purpose -> {code, sent at}
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Random random = new Random();
+    private final List<Order> orders = new ArrayList<>();
+    private final List<Income> incomes = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
 
     State(JsonObject data) {
         if (data.has("users")) {
@@ -108,6 +138,57 @@ public final class State {
 
     synchronized String lastCode(String target) {
         return lastCodes.get(target);
+    }
+
+    public synchronized Order addOrder(Order o) {
+        o.id = orders.size() + 1;
+        o.createAt = System.currentTimeMillis();
+        orders.add(o);
+        return o;
+    }
+
+    /** Orders of a user, newest first; null uid = all. */
+    public synchronized List<Order> orders(String uid) {
+        List<Order> r = new ArrayList<>();
+        for (Order o : orders) if (uid == null || o.uid.equals(uid)) r.add(0, o);
+        return r;
+    }
+
+    /** Records an income and adds it to the user's dou. */
+    public synchronized Income addIncome(User u, String type, double dou) {
+        Income i = new Income();
+        i.uid = u.uid;
+        i.type = type;
+        i.dou = dou;
+        i.createAt = System.currentTimeMillis();
+        incomes.add(i);
+        u.totalDou += dou;
+        return i;
+    }
+
+    /** Incomes of a user (null = everyone's), newest first. */
+    public synchronized List<Income> incomes(String uid) {
+        List<Income> r = new ArrayList<>();
+        for (Income i : incomes) if (uid == null || i.uid.equals(uid)) r.add(0, i);
+        return r;
+    }
+
+    public synchronized Message addMessage(User u, String title, String content) {
+        Message m = new Message();
+        m.id = messages.size() + 1;
+        m.uid = u.uid;
+        m.title = title;
+        m.content = content;
+        m.createDate = System.currentTimeMillis();
+        messages.add(m);
+        return m;
+    }
+
+    /** Messages of a user, newest first. */
+    public synchronized List<Message> messages(String uid) {
+        List<Message> r = new ArrayList<>();
+        for (Message m : messages) if (m.uid.equals(uid)) r.add(0, m);
+        return r;
     }
 
     /** Amounts as the client shows them: "12.50". */

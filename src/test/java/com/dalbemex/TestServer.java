@@ -2,10 +2,16 @@ package com.dalbemex;
 
 import android.os.Looper;
 
+import com.dalbemex.common.widget.LoginManager;
+import com.dalbemex.login.repository.bean.response.LoginResult;
+import com.dalbemex.tools.EncryptUtils;
+import com.google.gson.JsonObject;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import standin.StandInServer;
+import standin.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +39,24 @@ public final class TestServer {
     /** A phone number no test has used yet in this JVM. */
     public static String newPhone() {
         return String.format("139%08d", phones.incrementAndGet());
+    }
+
+    /** A new account on the server (password and pay password "123456", 1000 dou, 200 in the wallet), logged in on
+     *  the app's side as a successful login leaves it (LoginManager.putUserInfo). */
+    public static State.User loginNewUser() {
+        State.User u = new State.User();
+        u.phone = newPhone();
+        u.nickname = "user" + u.phone.substring(7);
+        u.password = u.payPassword = EncryptUtils.mD5Encrypt("123456");
+        u.totalDou = 1000;
+        u.walletAmount = 200;
+        get().state().add(u);
+        JsonObject login = new JsonObject();
+        login.addProperty("token", server.state().newToken(u));
+        login.addProperty("nickname", u.nickname);
+        login.addProperty("phone", u.phone);
+        LoginManager.getInstance().putUserInfo(StandInServer.GSON.fromJson(login, LoginResult.class));
+        return u;
     }
 
     /** Idles the main looper until done or 10 s pass. */
