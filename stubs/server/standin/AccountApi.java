@@ -1,6 +1,6 @@
 /*
- * Stand-in backend for the account endpoints (register, SMS codes, login, user info), used by tests and the start;
- * not the real server.
+ * Stand-in backend for the account endpoints (register, SMS codes, login, forgotten password, user info), used by
+ * tests and the start; not the real server.
  */
 package standin;
 
@@ -27,6 +27,7 @@ public class AccountApi implements Api {
             String phone = call.need("phone"), type = call.need("type");
             if (!SMS_TYPES.contains(type)) throw new ApiError(ApiError.WRONG_CODE, "参数错误: type");
             if (type.equals("REGISTER") && state.byPhone(phone) != null) throw taken();
+            if (type.equals("FORGET_PWD") && state.byPhone(phone) == null) throw unknown();
             state.sendCode(phone, type);
             return new JsonObject();
         });
@@ -63,6 +64,19 @@ public class AccountApi implements Api {
             return r;
         });
 
+        // the code comes from the forgotten-password screen (FORGET_PWD) or the security centre's SMS check (MODIFY_PWD)
+        server.route("/api/user/forgetPwd", call -> {
+            State.User u = state.byPhone(call.need("phone"));
+            if (u == null) throw unknown();
+            String code = call.need("smsCode");
+            if (!state.checkCode(u.phone, "FORGET_PWD", code) && !state.checkCode(u.phone, "MODIFY_PWD", code)) {
+                throw new ApiError(ApiError.WRONG_CODE, "验证码错误");
+            }
+            u.password = call.need("password");
+            state.addMessage(u, "登录密码已重置", "您的登录密码已通过短信验证重置");
+            return null;
+        });
+
         server.route("/api/my/info", call -> {
             State.User u = call.user();
             Map<String, Object> r = new LinkedHashMap<>();
@@ -80,6 +94,10 @@ public class AccountApi implements Api {
             r.put("coverImageUrl", u.coverImageUrl);
             return r;
         });
+    }
+
+    private static ApiError unknown() {
+        return new ApiError(ApiError.FAIL, "该手机号未注册");
     }
 
     private static ApiError taken() {

@@ -35,6 +35,13 @@ public final class State {
         public double amount;
         public long createAt;
         public boolean paid;
+
+        /** An unpaid order can no longer be paid this long after it was made. */
+        public static final long EXPIRES_MS = 30 * 60_000L;
+
+        public boolean expired() {
+            return !paid && System.currentTimeMillis() - createAt > EXPIRES_MS;
+        }
     }
 
     /** One income of a user; type "1" task, "2" share, "3" treasure (lucky draw), "4" accelerator. */

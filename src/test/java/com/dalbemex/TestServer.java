@@ -1,13 +1,17 @@
 package com.dalbemex;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.dalbemex.common.widget.LoginManager;
 import com.dalbemex.login.repository.bean.response.LoginResult;
 import com.dalbemex.tools.EncryptUtils;
+import com.dalbemex.uikit.widget.dialog.LoadDialog;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import standin.StandInServer;
@@ -21,18 +25,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
     private static StandInServer server;
+    private static Application application;
     private static final AtomicInteger phones = new AtomicInteger();
 
     public static synchronized StandInServer get() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            // a new test: the shared load dialog may still hold a window of the last test's main looper
+            application = RuntimeEnvironment.getApplication();
+            LoadDialog.dismiss(null);
+        }
         if (server == null) {
             try {
                 server = StandInServer.start(0);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // each Robolectric sandbox (e.g. one per graphics mode) has its own server: point the proxy at this one
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

@@ -61,13 +61,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         // skips binding.
         if (shoppinglistData != null && shoppinglistData.size() > 0) {
             ShoppingDataBean infoBean = shoppinglistData.get(position);
-            // Disabled items are not bound at all, so a recycled holder keeps the image, text and
-            // click listener from its last item.
+            // Every item shows its image, title and price; only enabled items show the buy button.
+            ImageLoader.getInstance().displayImage(infoBean.getImgUrl(), holder.tvic_shopping);
+            ImageLoader.getInstance().displayImage(infoBean.getImgUrl(), holder.tvic_shopping, BaseOptions.getInstance().getShoppingImgOptions());
+            holder.tv_shopping_title.setText(infoBean.getTitle());
+            holder.tv_price.setText(infoBean.getPrice() + "");
+            holder.tvbtn_buy.setVisibility(infoBean.isEnable() ? View.VISIBLE : View.GONE);
             if (infoBean.isEnable()) {
-                ImageLoader.getInstance().displayImage(infoBean.getImgUrl(), holder.tvic_shopping);
-                ImageLoader.getInstance().displayImage(infoBean.getImgUrl(), holder.tvic_shopping, BaseOptions.getInstance().getShoppingImgOptions());
-                holder.tv_shopping_title.setText(infoBean.getTitle());
-                holder.tv_price.setText(infoBean.getPrice() + "");
                 holder.tvbtn_buy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

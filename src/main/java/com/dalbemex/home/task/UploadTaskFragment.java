@@ -170,6 +170,7 @@ public class UploadTaskFragment extends NewBaseFragment implements View.OnClickL
                         uploadImg.setVisibility(View.GONE);
                         iv_edit.setVisibility(View.GONE);
                         editNo.setText("");
+                        imgUrl = "";
                     }
                 });
                 break;

@@ -182,21 +182,21 @@ public class HomeFragment extends BaseFragment implements HomeIView {
         mPresenter.reqBannerData4Net(new AbsRequestData4Net() {
             @Override
             public void onLoadStart() {
-                if (refreshLayout != null && !refreshLayout.isShown()) {
+                if (refreshLayout != null && refreshLayout.isShown()) {
                     refreshLayout.setRefreshing(true);
                 }
             }
 
             @Override
             public void onRequestErrData(Object errorMsg) {
-                if (refreshLayout != null && !refreshLayout.isShown()) {
+                if (refreshLayout != null && refreshLayout.isShown()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onRequestSuccData(Object response) {
-                if (refreshLayout != null && !refreshLayout.isShown()) {
+                if (refreshLayout != null && refreshLayout.isShown()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (response == null) {
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements HomeIView {
                 if (data != null && data.getList().size() > 0) {
                     view_banner.setImageResources(data.getList());
                 }
-                if (refreshLayout != null && !refreshLayout.isShown()) {
+                if (refreshLayout != null && refreshLayout.isShown()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

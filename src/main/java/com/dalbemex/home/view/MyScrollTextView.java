@@ -109,6 +109,7 @@ public class MyScrollTextView extends LinearLayout {
     }
 
     private void startActivity(){
+        if (list == null || list.isEmpty()) return;
         Intent intent = new Intent(mContext, UrlActivity.class);
         intent.putExtra("url",list.get(position).getH5Url());
         intent.putExtra("titleName",list.get(position).getTitle());
@@ -129,6 +130,7 @@ public class MyScrollTextView extends LinearLayout {
      */
     public void setList(List<BroadcastBean> list) {
         this.list = list;
+        position = 0;
         if (list.size() > 1) list.add(list.get(0));
     }
 
@@ -145,7 +147,7 @@ public class MyScrollTextView extends LinearLayout {
                 handler.postDelayed(runnable, 3000);
             }
         } else {
-            hasPostRunnable = false;
+            stopScroll();
         }
 
     }

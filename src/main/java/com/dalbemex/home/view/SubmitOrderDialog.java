@@ -63,9 +63,8 @@ public class SubmitOrderDialog extends Dialog {
         btn_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Allows going down to 0, which shows a total of 0 and stores a count of 0 in the
-                // bean.
-                if (number > 0) {
+                // Stops at 1: an order needs at least one accelerator.
+                if (number > 1) {
                     number = number - 1;
                     updateUiData();
                 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
 import com.dalbemex.home.ui.activity.UrlActivity;
+import com.dalbemex.kernel.data.storage.bean.GlobalAreCode;
 import com.dalbemex.kernel.network.AbsLoadListener;
 import com.dalbemex.login.presenter.RegisterPresenter;
 import com.dalbemex.login.view.RegisterIView;
@@ -238,6 +239,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
             }
+        }
+        if (requestCode == GlobalAreCodeActivity.GLOBAL_ARE_CODE_REQUEST && resultCode == RESULT_OK && data != null) {
+            GlobalAreCode globalAreCode = (GlobalAreCode) data.getSerializableExtra("globalAreCode");
+            region = globalAreCode.getPrefix();
+            tvCode.setText("+" + region);
         }
     }
 

@@ -10,7 +10,6 @@ import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
 import com.dalbemex.kernel.network.LoadListener;
 import com.dalbemex.login.presenter.RegisterPresenter;
-import com.dalbemex.tools.EncryptUtils;
 import com.dalbemex.tools.RegexUtils;
 import com.dalbemex.uikit.widget.ToastUtils;
 import com.dalbemex.uikit.widget.dialog.LoadDialog;
@@ -85,7 +84,7 @@ public class RegisterSetPassword extends BaseActivity {
             return ;
         }
 
-        mPresenter.register(phone, nickname, EncryptUtils.mD5Encrypt(affirmPwd), region, invitationCode, smsCode);
+        mPresenter.register(phone, nickname, affirmPwd, region, invitationCode, smsCode);
 
     }
 

@@ -77,9 +77,13 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Only a non-empty token and a non-empty user name lead to MainActivity; if either is empty,
-     * LoginActivity opens. finish() takes the splash off the back stack.
+     * LoginActivity opens. finish() takes the splash off the back stack. All three animations end
+     * here; only the first one moves on.
      */
     public void goToNextPage() {
+        if (isFinishing()) {
+            return;
+        }
         String token = UserPreferences.getToken();
         String mobile = UserPreferences.getUserName();
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(mobile)) {

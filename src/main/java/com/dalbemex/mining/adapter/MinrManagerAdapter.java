@@ -107,13 +107,15 @@ public class MinrManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mainViewHolder.tvRefuseNum.setText(rejectrate);
 
             mainViewHolder.checkBox.setVisibility(listEntity.isShowCheckBox() ? View.VISIBLE : View.GONE);
+            // the recycled box still has the listener of the row it showed before
+            mainViewHolder.checkBox.setOnCheckedChangeListener(null);
             mainViewHolder.checkBox.setChecked(listEntity.isCheck());
 
-            // This listener only reports the new state. It does not write the state back to
-            // listEntity; the row click below does that.
+            // Writes a tap on the box itself back to listEntity and reports the new state.
             mainViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    listEntity.setCheck(isChecked);
                     if (onCheckedChangeListener != null) {
                         onCheckedChangeListener.onCheckedChanged(isChecked);
                     }

@@ -35,12 +35,14 @@ public class MinerDetailPresenter  extends BasePresenter<MinerDetailView> {
     public void requestUserMinerManagerData(String userName, String superior, String currencyType, int pageNo, boolean isLoadMore) {
         // superior and currencyType arrive in the opposite order to the model call, and pageNo 2
         // is sent as "2". A failed request is reported like an empty page: an empty list with the
-        // empty flag set.
+        // empty flag set. A reply after the fragment is destroyed (view detached) is dropped.
         mMiningIModel.requestUserMinerData(userName, currencyType, superior, "" + pageNo).subscribe(
-                minerResult ->
-                        getWeakView().setMinerDetailData(minerResult.getList(), isLoadMore, RegexUtils.isNullOrEmpty(minerResult.getList())),
-                throwable ->
-                        getWeakView().setMinerDetailData(new ArrayList<>(), isLoadMore, true)
+                minerResult -> {
+                    if (isWeakViewAttached()) getWeakView().setMinerDetailData(minerResult.getList(), isLoadMore, RegexUtils.isNullOrEmpty(minerResult.getList()));
+                },
+                throwable -> {
+                    if (isWeakViewAttached()) getWeakView().setMinerDetailData(new ArrayList<>(), isLoadMore, true);
+                }
         );
 
     }

@@ -106,11 +106,12 @@ public class ObtainPageActivity extends Activity {
             }
         });
         mObserver = tv_NoShOW_LL.getViewTreeObserver();
-        // This runs on every layout pass, so left/top are applied again after each relayout.
+        // Applied once: the margins stay in the layout params, and setting them lays out again.
         mObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 tv_NoShOW_LL.ccc(left, top);
+                tv_NoShOW_LL.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         // The 800 ms delay lets the first layout finish, so the card's width, height and screen

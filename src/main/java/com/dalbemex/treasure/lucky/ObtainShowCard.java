@@ -91,7 +91,7 @@ public class ObtainShowCard extends BaseActivity implements HomeIView {
                 UserInfoResponse userInfoResponse = LoginManager.getInstance().getUserInfoJson();
                 double totalDou = 0.0;
                 // Without stored user info, the balance counts as 0.
-                if (userInfoResponse != null) {
+                if (userInfoResponse != null && userInfoResponse.getTotalDou() != null) {
                     totalDou = Double.valueOf(userInfoResponse.getTotalDou().trim());
                 }
 
@@ -122,6 +122,8 @@ public class ObtainShowCard extends BaseActivity implements HomeIView {
                         // Sizes ppRelayout to the scaled width and height, centred in its parent.
                         linearParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         ppRelayout.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+                        // Once is enough: setting the params lays out again and would call this on every pass.
+                        ppRelayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 

@@ -209,10 +209,11 @@ public class UserPresenter extends BasePresenter {
      *
      * @param phone            手机号或邮箱号
      * @param newPassWord      新密码
+     * @param smsCode          已校验的验证码
      * @param listLoadListener
      */
-    public void resetPassWord(String phone, String newPassWord, LoadListener listLoadListener) {
-        resetPassWord(phone, newPassWord, "", 1, listLoadListener);
+    public void resetPassWord(String phone, String newPassWord, String smsCode, LoadListener listLoadListener) {
+        resetPassWord(phone, newPassWord, smsCode, 1, listLoadListener);
     }
 
     /**

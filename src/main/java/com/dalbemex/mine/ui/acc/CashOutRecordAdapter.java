@@ -60,7 +60,7 @@ public class CashOutRecordAdapter extends RecyclerView.Adapter<CashOutRecordAdap
 
             // createAt is read as milliseconds since the epoch, which is how DateFormat formats a
             // Long. The English locale keeps the digits the same whatever the device language.
-            DateFormat format = new SimpleDateFormat("yyyyMM.dd' 'HH:mm:ss", Locale.ENGLISH);
+            DateFormat format = new SimpleDateFormat("yyyy.MM.dd' 'HH:mm:ss", Locale.ENGLISH);
             String time = "";
             // If formatting fails, the time is left blank instead of failing the bind.
             try {

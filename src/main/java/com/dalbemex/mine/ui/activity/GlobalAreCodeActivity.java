@@ -14,7 +14,9 @@ import com.dalbemex.R;
 import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.kernel.data.storage.bean.GlobalAreCode;
 import com.dalbemex.mine.adapter.GlobalAreCodeAdapter;
+import com.dalbemex.mine.repository.user.bean.response.GlobalAreCodeResponse;
 import com.dalbemex.tools.RegexUtils;
+import com.dalbemex.utils.GetAssetsUtils;
 import com.ixlator.component.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -51,6 +53,12 @@ public class GlobalAreCodeActivity extends BaseActivity {
         // The full list stays in `list`. Filtering only ever fills teamList, so clearing the
         // search can restore everything.
         list = UserPreferences.getGlobalAreCodeList();
+        if (list.isEmpty()) {
+            // First use: the list shipped in assets is stored for the next time.
+            list = GetAssetsUtils.parseJsonWithGson(GetAssetsUtils.getOriginalFundData(this, "global_are_code.json"),
+                    GlobalAreCodeResponse.class).getList();
+            UserPreferences.putGlobalAreCodeList(list);
+        }
         etSearch = findViewById(R.id.et_search);
         mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new GlobalAreCodeAdapter(this);

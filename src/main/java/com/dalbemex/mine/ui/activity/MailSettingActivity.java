@@ -92,7 +92,7 @@ public class MailSettingActivity extends BaseActivity implements UserSMSIView, V
         }
 
         if (!RegexUtils.isEmail(email)) {
-            ToastUtils.makeText(this, R.string.text_please_input_correct_verify_cdoe, Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(this, R.string.text_please_input_correct_email, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -188,7 +188,7 @@ public class MailSettingActivity extends BaseActivity implements UserSMSIView, V
         }
 
         if (!RegexUtils.isEmail(email)) {
-            ToastUtils.makeText(this, R.string.text_please_input_correct_verify_cdoe, Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(this, R.string.text_please_input_correct_email, Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -10,6 +10,8 @@ import com.dalbemex.R;
 import com.dalbemex.common.widget.LoginManager;
 import com.dalbemex.kernel.network.LoadListener;
 import com.dalbemex.login.ui.LoginActivity;
+import com.dalbemex.main.MainActivity;
+import com.dalbemex.main.TabFragmentManager;
 import com.dalbemex.mine.presenter.user.UserPresenter;
 import com.dalbemex.tools.ActivityManager;
 import com.dalbemex.tools.EncryptUtils;
@@ -83,7 +85,7 @@ public class ResetPwdSetPwdActivity extends BaseActivity implements LoadListener
             return;
         }
         if(VIEWTAG == RESETLOGINPWD || VIEWTAG == MODIFYLOGINPWD){
-            mPresenter.resetPassWord(val,EncryptUtils.mD5Encrypt(confirmPwd),this);
+            mPresenter.resetPassWord(val,confirmPwd,getIntent().getStringExtra("code"),this);
         }else if(VIEWTAG == RESETPAYPWD){
             mPresenter.resetPayPass(EncryptUtils.mD5Encrypt(confirmPwd),this);
         }
@@ -108,6 +110,8 @@ public class ResetPwdSetPwdActivity extends BaseActivity implements LoadListener
             ActivityManager.getInstance().finishActivity(SendCodeActivity.class);
             ActivityManager.getInstance().finishActivity(ResetPwdSetPwdActivity.class);
             ActivityManager.getInstance().finishActivity(SecurityActivity.class);
+            ActivityManager.getInstance().finishActivity(MainActivity.class);
+            TabFragmentManager.getInstance().destory();
         }else if(VIEWTAG == RESETPAYPWD){
             ActivityManager.getInstance().finishActivity(SendCodeActivity.class);
             ActivityManager.getInstance().finishActivity(ResetPwdSetPwdActivity.class);

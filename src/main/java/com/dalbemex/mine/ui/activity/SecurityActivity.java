@@ -54,8 +54,10 @@ public class SecurityActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5){
+        if (requestCode == 5 && resultCode != RESULT_OK){
+            // Not verified: the switch goes back, and the listener skips that change
             onActivityResult = true;
+            mSwitch.setChecked(!mSwitch.isChecked());
         }
     }
 

@@ -159,7 +159,7 @@ public class SendCodeActivity extends BaseActivity implements UserSMSIView {
             // The TAG passed on is RESETLOGINPWD or the literal 2 for MODIFYLOGINPWD. The 2 is the
             // target screen's own value, not this class's constant.
             startActivity(new Intent(this, ResetPwdSetPwdActivity.class).
-                    putExtra("val", val).putExtra("TAG", VIEWTAG == RESETLOGINPWD ? RESETLOGINPWD : 2));
+                    putExtra("val", val).putExtra("code", etVerifyCode.getText().toString()).putExtra("TAG", VIEWTAG == RESETLOGINPWD ? RESETLOGINPWD : 2));
         } else if (VIEWTAG == VALIMAil) {
             startActivity(new Intent(this, MailSettingActivity.class).putExtra("TAG", 2));
         } else if (VIEWTAG == MODIFYMAil) {

@@ -39,6 +39,7 @@ import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.kernel.network.AbsUploadFile;
 import com.dalbemex.kernel.network.UploadFileResponse;
 import com.dalbemex.login.ui.LoginActivity;
+import com.dalbemex.main.TabFragmentManager;
 import com.dalbemex.mine.camera.TakePhoto;
 import com.dalbemex.mine.ui.acc.DouTransferActivity;
 import com.dalbemex.mine.ui.acc.MyDouCodeActivity;
@@ -51,6 +52,11 @@ import com.dalbemex.mine.ui.acc.change.ChangeCashActivity;
 import com.dalbemex.mine.ui.acc.rank.RankActivity;
 import com.dalbemex.mine.ui.acc.setting.SettingActivity;
 import com.dalbemex.mine.ui.acc.team.MyTeamActivity;
+import com.dalbemex.mine.presenter.notify.NotifyPresenter;
+import com.dalbemex.mine.ui.activity.DropPoliceSettingActivity;
+import com.dalbemex.mine.ui.activity.MessagesNotifyActivity;
+import com.dalbemex.mine.ui.activity.MyAccountActivity;
+import com.dalbemex.mine.ui.activity.SecurityActivity;
 import com.dalbemex.mine.view.notify.NotifyRedSpotView;
 import com.dalbemex.mine.view.user.XTCircleImageView;
 import com.dalbemex.tools.RegexUtils;
@@ -65,6 +71,7 @@ import com.ixlator.component.qrcode.CaptureActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 /**
  * 我的
@@ -121,6 +128,7 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
                     intent.putExtra("total_dou_key", userInfoResponse.getTotalDou());
                     mActivity.startActivity(intent);
                     break;
+                case R.id.rl_me_versionUpdate:
                 case R.id.rl_update:
                     if (!rl_update.isShown()) {
                         DefaultToast.makeText(mActivity, R.string.new_version_checking, Toast.LENGTH_SHORT).show();
@@ -185,6 +193,18 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
                     intent.putExtra("titleName", "关于我们");
                     mActivity.startActivity(intent);
                     break;
+                case R.id.ivbtn_message: //消息通知
+                    mActivity.startActivity(new Intent(mActivity, MessagesNotifyActivity.class));
+                    break;
+                case R.id.rl_me_security_center: //安全中心
+                    mActivity.startActivity(new Intent(mActivity, SecurityActivity.class));
+                    break;
+                case R.id.rl_me_droppolice: //掉线报警
+                    mActivity.startActivity(new Intent(mActivity, DropPoliceSettingActivity.class));
+                    break;
+                case R.id.rl_me_subaccount: //子账户
+                    mActivity.startActivity(new Intent(mActivity, MyAccountActivity.class));
+                    break;
                 case R.id.btn_exit_login://退出登录
                     intent = new Intent(mActivity, LoginActivity.class);
                     LoginManager.getInstance().putUserInfoWithJson("");
@@ -194,7 +214,9 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
                     UserPreferences.putToken("");
                     UserPreferences.putNickname("");
                     UserPreferences.putLoginAccount("");
+                    TabFragmentManager.getInstance().destory();
                     mActivity.startActivity(intent);
+                    mActivity.finish();
                     break;
                 default:
                     break;
@@ -250,6 +272,10 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
         btnExitLogin = (Button) view.findViewById(R.id.btn_exit_login);
         ll_login_seat = (LinearLayout) view.findViewById(R.id.ll_login_seat);
         login_seat = view.findViewById(R.id.login_seat);
+        ivRedSpot = view.findViewById(R.id.iv_red_spot);
+        for (int id : new int[]{R.id.ivbtn_message, R.id.rl_me_security_center, R.id.rl_me_droppolice, R.id.rl_me_subaccount}) {
+            view.findViewById(id).setOnClickListener(onClickListener);
+        }
         refreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.view_refresh);
         refreshLayout.setColorSchemeResources(R.color.color_73aff1,R.color.color_73aff1,R.color.color_73aff1,R.color.color_73aff1);
         refreshLayout.setDistanceToTriggerSync(160);
@@ -442,6 +468,7 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
         rl_me_myaccount.setOnClickListener(onClickListener);
         rl_me_callpolice.setOnClickListener(onClickListener);
         rl_update.setOnClickListener(onClickListener);
+        rl_me_versionUpdate.setOnClickListener(onClickListener);
         rl_me_inviting_friends.setOnClickListener(onClickListener);
         rl_login_btn.setOnClickListener(onClickListener);
         btnExitLogin.setOnClickListener(onClickListener);
@@ -460,7 +487,7 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
                 if (t == null) {
                     return;
                 }
-                UserInfoResponse userInfoResponse = ((UserInfoResponse) t);
+                userInfoResponse = ((UserInfoResponse) t);
                 if (userInfoResponse != null) {
                     updateLocalDataForUI(userInfoResponse);
                 }
@@ -585,6 +612,7 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
     @Override
     public void onResume() {
         super.onResume();
+        new NotifyPresenter(this, new WeakReference<NotifyRedSpotView>(this)).getUnReadNotify();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
 
     private void delGroup() {
         OverallDiglog dialog = new OverallDiglog(this, 5);
-        dialog.setTitle(getString(R.string.text_update_grouping));
+        dialog.setTitle(getString(R.string.text_delete_grouping));
         dialog.setContent(getString(R.string.text_delete_tips));
         dialog.setButtonOnClickListener(new OverallDiglog.ButtonOnClickListener() {
             @Override

@@ -61,9 +61,8 @@ public class BillDetailActivity extends BaseActivity implements TabPagerAdapter.
 
     @Override
     public Fragment getFragment(int position) {
-        // Every position gets a fresh fragment with the same empty argument, so the tabs differ
-        // only by title.
-        return BillDeatilFragment.newInstance("");
+        // The position is the bill source of the tab: "" all, "1" recharges, "2" withdrawals.
+        return BillDeatilFragment.newInstance(position == 0 ? "" : "" + position);
     }
 
 

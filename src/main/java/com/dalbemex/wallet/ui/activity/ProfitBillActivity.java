@@ -166,8 +166,9 @@ public class ProfitBillActivity extends BaseActivity implements WalletBillView, 
                     typeName = UserPreferences.getWalletNameList().get(pos).getName();
                     currency = UserPreferences.getWalletNameList().get(pos).getCurrencyType();
                     tvsysbolType.setText(typeName);
-                    // Reloads with the current pageNo, which is not reset here, and replaces the
-                    // list because isLoadMore is false.
+                    // Reloads the new coin from page 0 and replaces the list because isLoadMore is
+                    // false.
+                    pageNo = 0;
                     mPresenter.getBillList(pageNo, pageSize, source, "" + currency, false);
                 });
                 break;

@@ -67,6 +67,7 @@ public class BillDeatilFragment extends BasePageFragment implements WalletBillVi
     }
 
     public void initData() {
+        source = getArguments().getString("url");
         WeakReference<WalletBillView> weakReference = new WeakReference<>(BillDeatilFragment.this);
         mPresenter = new WalletPresenter(this, weakReference);
         // The first load replaces the list (isLoadMore false) with page 0.

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalbemex.R;
@@ -23,18 +24,33 @@ import com.dalbemex.home.repository.bean.reponse.UserInfoResponse;
 import com.dalbemex.uikit.widget.CustomSwipeRefreshLayout;
 import com.dalbemex.home.view.HomeIView;
 import com.dalbemex.home.view.NewBaseFragment;
+import com.dalbemex.kernel.data.romte.BaseResult;
+import com.dalbemex.kernel.data.storage.UserPreferences;
+import com.dalbemex.kernel.data.storage.bean.WalletName;
 import com.dalbemex.treasure.lucky.ObtainShowCard;
 import com.dalbemex.uikit.widget.ToastUtils;
+import com.dalbemex.wallet.presenter.WalletPresenter;
+import com.dalbemex.wallet.repository.bean.Wallet;
+import com.dalbemex.wallet.repository.bean.response.WalletResponse;
+import com.dalbemex.wallet.ui.activity.BillDetailActivity;
+import com.dalbemex.wallet.ui.activity.ProfitBillActivity;
+import com.dalbemex.wallet.ui.activity.WithdrawActivity;
+import com.dalbemex.wallet.view.WalletView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
-public class TreasureFragment extends NewBaseFragment implements HomeIView {
+public class TreasureFragment extends NewBaseFragment implements HomeIView, WalletView {
 
 
     public static final String KEY_GAME_ID = "game_id";
     TextView tv_sub_title, tv_content_treasure;
     Button btn_treasure;
     View view;
+    // 我的钱包: one row per coin wallet
+    LinearLayout ll_wallet_list;
+    WalletPresenter walletPresenter;
 
     CustomSwipeRefreshLayout refreshLayout;
 
@@ -71,6 +87,7 @@ public class TreasureFragment extends NewBaseFragment implements HomeIView {
         tv_sub_title = view.findViewById(R.id.tv_sub_title);
         tv_content_treasure = view.findViewById(R.id.tv_content_treasure);
         btn_treasure = view.findViewById(R.id.btn_treasure);
+        ll_wallet_list = view.findViewById(R.id.ll_wallet_list);
         refreshLayout = view.findViewById(R.id.view_refresh);
         refreshLayout.setColorSchemeResources(R.color.color_73aff1, R.color.color_73aff1, R.color.color_73aff1, R.color.color_73aff1);
         // Pull distance, in pixels, needed to start a refresh.
@@ -93,11 +110,14 @@ public class TreasureFragment extends NewBaseFragment implements HomeIView {
         mPresenter = new HomePresenter(getContext(), mWeakReference);
         // The presenter must exist before getDataFromNet, which calls it.
         getLifecycle().addObserver(mPresenter);
+        walletPresenter = new WalletPresenter(this, new WeakReference<WalletView>(this));
+        getLifecycle().addObserver(walletPresenter);
         getDataFromNet();
     }
 
     @Override
     public void getDataFromNet() {
+        walletPresenter.getWalletList(0, 20, false);
 
         // The balance and rule requests run independently, and either may finish first.
         CommonApi.getUserInfoData(new AbsRequestData4Net() {
@@ -140,6 +160,7 @@ public class TreasureFragment extends NewBaseFragment implements HomeIView {
 
     @Override
     public void initListener() {
+        view.findViewById(R.id.tv_wallet_bill).setOnClickListener(v -> startActivity(new Intent(getContext(), BillDetailActivity.class)));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -162,6 +183,31 @@ public class TreasureFragment extends NewBaseFragment implements HomeIView {
                 }
             }
         });
+    }
+
+    @Override
+    public void setPayPasswordSucceed(BaseResult data) {
+    }
+
+    /**
+     * One row per wallet: a tap opens its profit bill, "提现" its withdrawal. The names, coin types and balances are
+     * kept as the WalletNameList that those screens offer to switch coin.
+     */
+    @Override
+    public void setWalletListData(WalletResponse data) {
+        ll_wallet_list.removeAllViews();
+        List<WalletName> names = new ArrayList<>();
+        for (Wallet wallet : data.getList()) {
+            View row = LayoutInflater.from(getContext()).inflate(R.layout.adapter_wallet_item, ll_wallet_list, false);
+            ((TextView) row.findViewById(R.id.tv_wallet_name)).setText(wallet.getWalletName());
+            ((TextView) row.findViewById(R.id.tv_wallet_balance)).setText(wallet.getBalance());
+            row.setOnClickListener(v -> startActivity(new Intent(getContext(), ProfitBillActivity.class).putExtra("wallet", wallet)));
+            row.findViewById(R.id.btn_wallet_withdraw).setOnClickListener(
+                    v -> startActivity(new Intent(getContext(), WithdrawActivity.class).putExtra("wallet", wallet)));
+            ll_wallet_list.addView(row);
+            names.add(new WalletName(wallet.getWalletName(), wallet.getCurrencyType(), wallet.getBalance()));
+        }
+        UserPreferences.putWalletNameList(names);
     }
 
     @Override

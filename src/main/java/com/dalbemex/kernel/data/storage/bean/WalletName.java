@@ -8,6 +8,12 @@ public class WalletName {
     private int currencyType;
     private String money;
 
+    public WalletName(String name, int currencyType, String money) {
+        this.name = name;
+        this.currencyType = currencyType;
+        this.money = money;
+    }
+
     public String getName() {
         return name;
     }

@@ -222,7 +222,7 @@ public class CashOutActivity extends BaseActivity {
                 }
 
                 if (bankListData.size() > 0) {
-                    ctx_select_bank.setText(bankListData.get(0).getBank_name());
+                    ctx_select_bank.setText(currentBankName);
                 }
             }
         }

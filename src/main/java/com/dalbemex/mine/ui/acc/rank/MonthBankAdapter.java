@@ -66,6 +66,7 @@ public class MonthBankAdapter extends RecyclerView.Adapter<MonthBankAdapter.View
                 // Concatenating with "" passes text; a bare int given to setText would be read as
                 // a string resource id.
                 holder.tv_no.setText("" + bean.getSort());
+                holder.tv_no.setBackgroundResource(0);
             }
 
             holder.tv_uid.setText(bean.getNickname());

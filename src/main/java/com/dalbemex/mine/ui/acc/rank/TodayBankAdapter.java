@@ -66,6 +66,7 @@ public class TodayBankAdapter extends RecyclerView.Adapter<TodayBankAdapter.View
                 // Concatenating with "" passes text; a bare int given to setText would be read as
                 // a string resource id.
                 holder.tv_no.setText(""+bean.getSort());
+                holder.tv_no.setBackgroundResource(0);
             }
 
             holder.tv_uid.setText(bean.getNickname());

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CommonApi.getUserInfoData(new AbsRequestData4Net() {
                     @Override
                     public void onRequestSuccData(Object object) {
-                        userInfoResponse = LoginManager.getInstance().getUserInfoJson();
+                        userInfoResponse = (UserInfoResponse) object;
                         if (userInfoResponse != null && userInfoResponse.isHavePayPassword()) {
                             tv_reset_pay.setText("重置");
                         } else {
