@@ -90,8 +90,9 @@ public class MainActivity extends BaseActivity implements NavigationBar.TabBarCl
      */
     private void initHomeFramgent() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Tab fragments come from the TabFragmentManager singleton, so the same instance is
-        // reused. The isAdded check keeps it from being added to the container twice.
+        // Tab fragments come from the TabFragmentManager singleton. Those still cached belong to an
+        // earlier MainActivity (left by logging out or an expired token), so they are dropped first.
+        TabFragmentManager.getInstance().destory();
         mContentFragment = TabFragmentManager.getInstance().getFragmentByIndex(TabFragmentManager.INDEX_HOME_FRAGMENT);
         try {
             if (mContentFragment.isAdded()) {

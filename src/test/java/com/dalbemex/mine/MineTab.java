@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.State;
 
-import static org.junit.Assert.assertEquals;
+import static com.dalbemex.Screen.next;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,17 +82,6 @@ public final class MineTab {
         return next(main, screen);
     }
 
-    /** Opens the screen the activity started last (it must be of the class). */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of each row a RecyclerView of the screen shows, joined by spaces. */
     public static List<String> rows(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
@@ -111,10 +100,6 @@ public final class MineTab {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Types the pay password into the open InputPwdDialog and confirms it. */

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -42,6 +41,8 @@ import java.nio.file.StandardCopyOption;
 
 import standin.StandInServer;
 
+import static com.dalbemex.Screen.find;
+import static com.dalbemex.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,23 +72,6 @@ public class TaskJobsTest {
     private TaskDetailActivity detail(TaskDataBean bean) {
         return Robolectric.buildActivity(TaskDetailActivity.class,
                 new Intent(app, TaskDetailActivity.class).putExtra("task_bean", bean)).setup().get();
-    }
-
-    /** The text of the latest toast, plain or with the app's toast layout; null before any. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = t.getView().findViewById(R.id.layout_toast_message);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static void tapAndWaitFor(View v, String toast) {

@@ -2,8 +2,6 @@ package com.dalbemex.login.ui;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -15,12 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import standin.State;
 
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** ACC-1 splash routing and ACC-2 log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-
-    /** Text of the latest toast (the app's own toast layout or a plain one), null when none. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.layout_toast_message)).getText().toString();
-    }
 
     /** An account on the server only, with that password. */
     public static State.User account(String password) {
@@ -52,8 +44,8 @@ public class LoginJobsTest {
     public static LoginActivity logIn(String phone, String password) {
         TestServer.get();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) a.findViewById(R.id.et_password)).setText(password);
+        type(a, R.id.et_account, phone);
+        type(a, R.id.et_password, password);
         a.findViewById(R.id.btn_login).performClick();
         return a;
     }

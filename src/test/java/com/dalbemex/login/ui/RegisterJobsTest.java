@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.State;
 
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static com.dalbemex.login.ui.LoginJobsTest.account;
 import static com.dalbemex.login.ui.LoginJobsTest.logIn;
-import static com.dalbemex.login.ui.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,14 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final State state = TestServer.get().state();
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Step 1 with nickname and phone typed. */
     private static RegisterActivity open(String phone) {

@@ -11,7 +11,6 @@ import com.dalbemex.common.widget.LoginManager;
 import com.dalbemex.kernel.network.LoadListener;
 import com.dalbemex.login.ui.LoginActivity;
 import com.dalbemex.main.MainActivity;
-import com.dalbemex.main.TabFragmentManager;
 import com.dalbemex.mine.presenter.user.UserPresenter;
 import com.dalbemex.tools.ActivityManager;
 import com.dalbemex.tools.EncryptUtils;
@@ -111,7 +110,6 @@ public class ResetPwdSetPwdActivity extends BaseActivity implements LoadListener
             ActivityManager.getInstance().finishActivity(ResetPwdSetPwdActivity.class);
             ActivityManager.getInstance().finishActivity(SecurityActivity.class);
             ActivityManager.getInstance().finishActivity(MainActivity.class);
-            TabFragmentManager.getInstance().destory();
         }else if(VIEWTAG == RESETPAYPWD){
             ActivityManager.getInstance().finishActivity(SendCodeActivity.class);
             ActivityManager.getInstance().finishActivity(ResetPwdSetPwdActivity.class);

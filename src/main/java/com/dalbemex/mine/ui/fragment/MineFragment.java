@@ -39,7 +39,6 @@ import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.kernel.network.AbsUploadFile;
 import com.dalbemex.kernel.network.UploadFileResponse;
 import com.dalbemex.login.ui.LoginActivity;
-import com.dalbemex.main.TabFragmentManager;
 import com.dalbemex.mine.camera.TakePhoto;
 import com.dalbemex.mine.ui.acc.DouTransferActivity;
 import com.dalbemex.mine.ui.acc.MyDouCodeActivity;
@@ -214,7 +213,6 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
                     UserPreferences.putToken("");
                     UserPreferences.putNickname("");
                     UserPreferences.putLoginAccount("");
-                    TabFragmentManager.getInstance().destory();
                     mActivity.startActivity(intent);
                     mActivity.finish();
                     break;

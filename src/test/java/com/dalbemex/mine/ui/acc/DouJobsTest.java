@@ -4,12 +4,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalbemex.R;
+import com.dalbemex.Screen;
 import com.dalbemex.TestServer;
 import com.dalbemex.mine.MineTab;
 import com.dalbemex.tools.AcceleratorConstant;
@@ -27,10 +26,11 @@ import java.io.File;
 
 import standin.State;
 
-import static com.dalbemex.mine.MineTab.next;
+import static com.dalbemex.Screen.find;
+import static com.dalbemex.Screen.next;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.type;
 import static com.dalbemex.mine.MineTab.rows;
-import static com.dalbemex.mine.MineTab.text;
-import static com.dalbemex.mine.MineTab.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -136,19 +136,10 @@ public class DouJobsTest {
     private static void saveFromSheet() {
         File[] old = new File(AcceleratorConstant.BITGOOSE_PATH).listFiles(); // names have whole seconds: start empty
         for (int i = 0; old != null && i < old.length; i++) old[i].delete();
-        ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, 0, 0);
         assertEquals("图片保存成功", Screen.toast());
         assertEquals(1, count(new File(AcceleratorConstant.BITGOOSE_PATH).list()));
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static int count(String[] names) {

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 import standin.State;
 
-import static com.dalbemex.mine.ui.acc.Screen.row;
-import static com.dalbemex.mine.ui.acc.Screen.text;
-import static com.dalbemex.mine.ui.acc.Screen.toast;
+import static com.dalbemex.Screen.row;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

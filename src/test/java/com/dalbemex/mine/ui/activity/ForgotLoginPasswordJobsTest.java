@@ -2,7 +2,6 @@ package com.dalbemex.mine.ui.activity;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -16,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.State;
 
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static com.dalbemex.login.ui.LoginJobsTest.account;
-import static com.dalbemex.login.ui.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** ACC-7: reset a forgotten login password with an SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotLoginPasswordJobsTest {
-
-    private static void type(ResetPasswordActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** The reset screen as the login screen's "forgot password" opens it, the phone typed and "send code" tapped. */
     private static ResetPasswordActivity sendCode(String phone) {

@@ -35,8 +35,8 @@ import java.lang.reflect.Field;
 
 import standin.State;
 
-import static com.dalbemex.mine.MineTab.text;
-import static com.dalbemex.mine.MineTab.type;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

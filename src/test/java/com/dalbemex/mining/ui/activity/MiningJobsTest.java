@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -29,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.dalbemex.Screen.row;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -218,28 +219,5 @@ public class MiningJobsTest {
 
     private static View popupRow(int position, int id) {
         return row(popup().getContentView().findViewById(R.id.recyclerView), position).findViewById(id);
-    }
-
-    /** A row of the list after laying it out. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Text of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.layout_toast_message);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -34,12 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.State;
 
+import static com.dalbemex.Screen.next;
+import static com.dalbemex.Screen.row;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -171,9 +172,7 @@ public class WalletJobsTest {
 
     private static <T extends Activity> T open(Activity from, View tapped, Class<T> screen) {
         tapped.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(from, screen);
     }
 
     private static void fill(WithdrawActivity w, String amount) {
@@ -188,32 +187,5 @@ public class WalletJobsTest {
         TestServer.waitFor(() -> TestServer.get().smsCode(user.phone) != null && !w.findViewById(R.id.btn_sendCode).isEnabled());
         assertEquals(w.getString(R.string.text_send_sms_tophone), toast());
         return TestServer.get().smsCode(user.phone);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.layout_toast_message);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

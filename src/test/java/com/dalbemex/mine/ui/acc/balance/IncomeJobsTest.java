@@ -13,9 +13,9 @@ import java.util.List;
 
 import standin.State;
 
-import static com.dalbemex.mine.MineTab.next;
+import static com.dalbemex.Screen.next;
+import static com.dalbemex.Screen.text;
 import static com.dalbemex.mine.MineTab.rows;
-import static com.dalbemex.mine.MineTab.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

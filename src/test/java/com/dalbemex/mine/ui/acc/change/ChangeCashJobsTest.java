@@ -9,11 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalbemex.mine.MineTab.next;
+import static com.dalbemex.Screen.next;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static com.dalbemex.mine.MineTab.rows;
-import static com.dalbemex.mine.MineTab.text;
-import static com.dalbemex.mine.ui.acc.Screen.toast;
-import static com.dalbemex.mine.MineTab.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -24,10 +24,10 @@ import java.io.FileOutputStream;
 import standin.StandInServer;
 import standin.State;
 
-import static com.dalbemex.mine.ui.acc.Screen.byText;
-import static com.dalbemex.mine.ui.acc.Screen.row;
-import static com.dalbemex.mine.ui.acc.Screen.text;
-import static com.dalbemex.mine.ui.acc.Screen.toast;
+import static com.dalbemex.Screen.byText;
+import static com.dalbemex.Screen.row;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

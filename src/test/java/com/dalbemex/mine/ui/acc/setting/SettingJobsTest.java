@@ -2,7 +2,6 @@ package com.dalbemex.mine.ui.acc.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalbemex.R;
 import com.dalbemex.TestServer;
@@ -20,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import standin.State;
 
-import static com.dalbemex.mine.ui.acc.Screen.byText;
-import static com.dalbemex.mine.ui.acc.Screen.text;
-import static com.dalbemex.mine.ui.acc.Screen.toast;
+import static com.dalbemex.Screen.byText;
+import static com.dalbemex.Screen.text;
+import static com.dalbemex.Screen.toast;
+import static com.dalbemex.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingJobsTest {
     private final StandInServer server = TestServer.get();
     private final State.User user = TestServer.loginNewUser();
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import standin.State;
 
-import static com.dalbemex.mine.ui.acc.Screen.row;
-import static com.dalbemex.mine.ui.acc.Screen.text;
+import static com.dalbemex.Screen.row;
+import static com.dalbemex.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
