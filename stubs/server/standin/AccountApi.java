@@ -90,7 +90,7 @@ public class AccountApi implements Api {
             r.put("totalDou", State.money(u.totalDou));
             r.put("walletAmount", State.money(u.walletAmount));
             r.put("assetTotal", State.money(u.assetTotal));
-            r.put("havePayPassword", u.payPassword != null && !u.payPassword.isEmpty());
+            r.put("havePayPassword", u.hasPayPassword());
             r.put("coverImageUrl", u.coverImageUrl);
             return r;
         });

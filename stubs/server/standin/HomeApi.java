@@ -82,8 +82,7 @@ public class HomeApi implements Api {
                 for (State.Order x : state.orders(u.uid)) if (String.valueOf(x.id).equals(orderId)) o = x;
                 if (o == null) throw new ApiError(ApiError.FAIL, "订单不存在");
                 if (o.paid) throw new ApiError(ApiError.FAIL, "订单已支付");
-                if (u.payPassword == null || u.payPassword.isEmpty()) throw new ApiError(ApiError.FAIL, "请先设置支付密码");
-                if (!u.payPassword.equals(payPassword)) throw new ApiError(ApiError.FAIL, "支付密码错误");
+                u.checkPayPassword(payPassword);
                 if (u.totalDou < o.amount) throw new ApiError(ApiError.FAIL, "豆余额不足");
                 checkLimit(u, o.count);
                 u.totalDou -= o.amount;

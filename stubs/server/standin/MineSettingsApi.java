@@ -19,14 +19,14 @@ public class MineSettingsApi implements Api {
 
         server.route("/api/user/set_pay_password", call -> {
             State.User u = call.user();
-            if (hasPayPassword(u)) throw new ApiError(ApiError.FAIL, "已设置支付密码");
+            if (u.hasPayPassword()) throw new ApiError(ApiError.FAIL, "已设置支付密码");
             u.payPassword = call.need("payPassword");
             return null;
         });
 
         server.route("/api/user/modify_pay_password", call -> {
             State.User u = call.user();
-            if (!hasPayPassword(u) || !u.payPassword.equals(call.need("oldPayPassword"))) {
+            if (!u.hasPayPassword() || !u.payPassword.equals(call.need("oldPayPassword"))) {
                 throw new ApiError(ApiError.FAIL, "原支付密码错误");
             }
             u.payPassword = call.need("newPayPassword");
@@ -49,9 +49,5 @@ public class MineSettingsApi implements Api {
             u.nickname = call.need("nickname");
             return null;
         });
-    }
-
-    private static boolean hasPayPassword(State.User u) {
-        return u.payPassword != null && !u.payPassword.isEmpty();
     }
 }

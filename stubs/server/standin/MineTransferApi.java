@@ -38,7 +38,7 @@ public class MineTransferApi implements Api {
             State.User to = state.byUid(call.need("toUserId"));
             double count = amount(call.need("count"));
             synchronized (state) {
-                checkPayPassword(u, call.str("payPassword"));
+                u.checkPayPassword(call.str("payPassword"));
                 if (to == null) throw new ApiError(ApiError.FAIL, "收豆用户不存在");
                 if (to == u) throw new ApiError(ApiError.FAIL, "收豆用户不能是自己");
                 if (count > u.totalDou) throw new ApiError(ApiError.FAIL, "豆余额不足");
@@ -77,7 +77,7 @@ public class MineTransferApi implements Api {
             double amount = amount(call.need("amount"));
             boolean douToWallet = "true".equals(call.str("douToWallet"));
             synchronized (state) {
-                checkPayPassword(u, call.str("payPassword"));
+                u.checkPayPassword(call.str("payPassword"));
                 if (amount > (douToWallet ? u.totalDou : u.walletAmount)) {
                     throw new ApiError(ApiError.FAIL, douToWallet ? "豆余额不足" : "钱包余额不足");
                 }
@@ -119,11 +119,5 @@ public class MineTransferApi implements Api {
             // answered below
         }
         throw new ApiError(ApiError.WRONG_CODE, "数量错误");
-    }
-
-    /** The pay password (md5, as the client sends it) must be set and match. */
-    static void checkPayPassword(State.User u, String payPassword) throws ApiError {
-        if (u.payPassword == null || u.payPassword.isEmpty()) throw new ApiError(ApiError.FAIL, "请先设置支付密码");
-        if (!u.payPassword.equals(payPassword)) throw new ApiError(ApiError.FAIL, "支付密码错误");
     }
 }

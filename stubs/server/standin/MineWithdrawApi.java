@@ -25,7 +25,7 @@ public class MineWithdrawApi implements Api {
                 w.put(k, call.need(k));
             }
             synchronized (state) {
-                MineTransferApi.checkPayPassword(u, call.str("payPassword"));
+                u.checkPayPassword(call.str("payPassword"));
                 if (cents <= 0 || cents % 5000 != 0) throw new ApiError(ApiError.FAIL, "提现金额必须是50或50的倍数");
                 if (yuan > u.walletAmount) throw new ApiError(ApiError.FAIL, "钱包余额不足");
                 u.walletAmount -= yuan;

@@ -25,6 +25,16 @@ public final class State {
         public double totalDou, walletAmount, assetTotal;
         /** Accelerators owned, by kind (bought in orders). */
         public int fastSpeedCount, highSpeedCount, lightSpeedCount;
+
+        public boolean hasPayPassword() {
+            return payPassword != null && !payPassword.isEmpty();
+        }
+
+        /** The pay password (md5, as the client sends it) must be set and match. */
+        public void checkPayPassword(String given) throws ApiError {
+            if (!hasPayPassword()) throw new ApiError(ApiError.FAIL, "请先设置支付密码");
+            if (!payPassword.equals(given)) throw new ApiError(ApiError.FAIL, "支付密码错误");
+        }
     }
 
     /** An order of accelerators: made by create_order, settled by a payment, listed under "my orders". */
