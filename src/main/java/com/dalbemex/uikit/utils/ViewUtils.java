@@ -20,7 +20,7 @@ public class ViewUtils {
     }
 
     /**
-     * 给 TabLayout 的每个 tab 加左右外边距（dp），使指示器变短
+     * 给 TabLayout 的每个 tab 加左右外边距（dp），使指示器变短；去掉 tab 的内边距，文字仍能一行显示
      */
     public static void setUpIndicatorWidth(Activity activity, TabLayout tabLayout, int marginLeftDip, int marginRightDip) {
         if (tabLayout.getChildCount() == 0 || !(tabLayout.getChildAt(0) instanceof LinearLayout)) {
@@ -35,6 +35,7 @@ public class ViewUtils {
             params.leftMargin = left;
             params.rightMargin = right;
             tab.setLayoutParams(params);
+            tab.setPadding(0, 0, 0, 0);
             tab.invalidate();
         }
     }
