@@ -50,9 +50,9 @@ public class HomeJobsTest {
         TabFragmentManager.getInstance().destory();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rlv_home);
-        TestServer.waitFor(() -> list.getChildCount() == 4
+        TestServer.waitFor(() -> list.getChildCount() == 4 && banner().getChildCount() > 0
                 && ((TextView) main.findViewById(R.id.tv_notify)).length() > 0
-                && com.dalbemex.common.widget.LoginManager.getInstance().getAcceleratorInfoJson() != null);
+                && !com.dalbemex.kernel.data.storage.UserPreferences.getAcceratorForJson().isEmpty());
         while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 
