@@ -3,6 +3,7 @@ package com.dalbemex.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,9 @@ public final class MineTab {
         main = controller.get();
         main.findViewById(R.id.rd_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.waitFor(() -> user.uid.equals(text(R.id.tv_uid)));
+        // the uid can show at once from the copy the home tab's reply stored: wait for the Mine tab's own reply too
+        TestServer.waitFor(() -> user.uid.equals(text(R.id.tv_uid))
+                && !((SwipeRefreshLayout) view(R.id.view_refresh)).isRefreshing());
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission request made at start
         }
