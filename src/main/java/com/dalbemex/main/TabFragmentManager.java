@@ -86,13 +86,13 @@ public class TabFragmentManager {
                 }
                 fragment = mAcceleratorFragment;
                 break;
-            case INDEX_TASK_FRAGMENT:
+            case INDEX_WALLET_FRAGMENT:
                 if (mTreasureFragment == null) {
                     mTreasureFragment = new TreasureFragment();
                 }
                 fragment = mTreasureFragment;
                 break;
-            case INDEX_WALLET_FRAGMENT:
+            case INDEX_TASK_FRAGMENT:
                 if (mTaskFragment == null) {
                     mTaskFragment = new TaskFragment();
                 }

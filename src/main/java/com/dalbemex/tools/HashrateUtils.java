@@ -63,7 +63,7 @@ public class HashrateUtils {
         String returnUnit;
         final BigDecimal BigDecimalOneGHS = new BigDecimal(ONEGHS);//基数:GH
         final BigDecimal BigDecimalOneTHS = new BigDecimal(ONETHS);//基数:TH
-        BigDecimal thsBigDecimal = powerBigDecimal.multiply(new BigDecimal(ONEKHS));
+        BigDecimal thsBigDecimal = powerBigDecimal;
         if (thsBigDecimal.compareTo(BigDecimalOneTHS) == 1) {
             /*
              * 当前位>1 TH  往前逆推单位
@@ -93,7 +93,7 @@ public class HashrateUtils {
         String returnUnit;
         final BigDecimal BigDecimalOnePHS = new BigDecimal(ONEPHS);//基数:PHS
         final BigDecimal BigDecimalOneTHS = new BigDecimal(ONETHS);//基数:THS
-        BigDecimal thsBigDecimal = powerBigDecimal.multiply(new BigDecimal(ONEKHS));
+        BigDecimal thsBigDecimal = powerBigDecimal;
         if (thsBigDecimal.compareTo(BigDecimalOnePHS) == 1) {
             /*
              * 当前位>1 PHS  往前逆推单位
@@ -119,7 +119,7 @@ public class HashrateUtils {
         String returnUnit;
         final BigDecimal BigDecimalOneEHS = new BigDecimal(ONEEHS);//基数:EHS
         final BigDecimal BigDecimalOnePHS = new BigDecimal(ONEPHS);//基数:PHS
-        BigDecimal phsBigDecimal = powerBigDecimal.multiply(new BigDecimal(ONEKHS));
+        BigDecimal phsBigDecimal = powerBigDecimal;
         if (phsBigDecimal.compareTo(BigDecimalOneEHS) == 1) {
             /*
              * 当前位>1 EHS  往前逆推单位

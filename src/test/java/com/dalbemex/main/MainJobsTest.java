@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.dalbemex.home.task.TaskFragment;
 import com.dalbemex.home.view.HomeFragment;
 import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.login.ui.LoginActivity;
+import com.dalbemex.mine.ui.activity.MyAccountActivity;
 import com.dalbemex.mine.ui.fragment.MineFragment;
 import com.dalbemex.tools.AcceleratorConstant;
 import com.dalbemex.wallet.ui.fragment.TreasureFragment;
@@ -69,9 +72,9 @@ public class MainJobsTest {
     @Test
     public void eachTabShowsTheFragmentItsLabelNames() {
         int[] tabs = {R.id.rd_home, R.id.rd_mining, R.id.rd_contract, R.id.rd_wallet, R.id.rd_mine};
-        String[] labels = {"首页", "加速", "夺宝", "任务", "我的"};
-        Class<?>[] shown = {HomeFragment.class, AcceleratorFragment.class, TreasureFragment.class, TaskFragment.class,
-                MineFragment.class};
+        String[] labels = {"首页", "加速", "任务", "夺宝", "我的"};
+        Class<?>[] shown = {HomeFragment.class, AcceleratorFragment.class, TaskFragment.class, TreasureFragment.class,
+                MineFragment.class}; // INDEX_HOME, _ACCELERATOR, _TASK, _WALLET, _MINE
         for (int i = tabs.length - 1; i >= 0; i--) {
             RadioButton tab = main.findViewById(tabs[i]);
             tab.performClick();
@@ -102,6 +105,26 @@ public class MainJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(22, new File(AcceleratorConstant.BITGOOSE_PATH, "APK/bitgoose.apk").length()); // the server's file
+    }
+
+    private static long prompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OverallDiglog).count();
+    }
+
+    @Test
+    public void anInputDialogStillTakesItsInputWhenTheUpdatePromptArrives() {
+        MyAccountActivity accounts = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView list = accounts.findViewById(R.id.listView);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        accounts.findViewById(R.id.rl_right).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        long prompts = prompts();
+        Robolectric.buildActivity(MainActivity.class).setup(); // its start-up prompt comes over the open dialog
+        TestServer.waitFor(() -> prompts() > prompts);
+        ((EditText) add.findViewById(R.id.et_accountName)).setText("m" + TestServer.newPhone());
+        add.findViewById(R.id.rightButton).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertFalse(add.isShowing());
     }
 
     @Test

@@ -31,11 +31,7 @@ public class OverallDiglog extends Dialog {
     private boolean isRightBtnVisible = true;
     private boolean isCanncel = true;
 
-    /**
-     * Static, so the tag of the most recently constructed dialog applies to every instance,
-     * including one built earlier and not yet shown.
-     */
-    private static int DIGLOGTAG = 5;
+    private int DIGLOGTAG = 5;
 
     /**
      * 每种状态的弹窗对应不同的内容
@@ -73,8 +69,7 @@ public class OverallDiglog extends Dialog {
         super(context, R.style.MyDialog);
         this.mContext = context;
         instance = this;
-        // Overwrites the shared tag for all instances.
-        OverallDiglog.DIGLOGTAG = dialogTag;
+        this.DIGLOGTAG = dialogTag;
     }
 
     /**
@@ -246,7 +241,7 @@ public class OverallDiglog extends Dialog {
 
                     if (RegexUtils.isNullOrEmpty(paypass)) {
                         ToastUtils
-                                .makeText(mContext,R.string.text_please_input_username, Toast.LENGTH_LONG)
+                                .makeText(mContext,R.string.text_please_input_paypass, Toast.LENGTH_LONG)
                                 .show();
                         return ;
                     }

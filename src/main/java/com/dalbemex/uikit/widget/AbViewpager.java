@@ -84,7 +84,7 @@ public class AbViewpager extends RelativeLayout {
 
     private List<View> mViews;
 
-    private int srcPoint;
+    private int srcPoint = R.drawable.banner_point;
 
     private View.OnTouchListener touchListener = null;
 
@@ -149,8 +149,6 @@ public class AbViewpager extends RelativeLayout {
                 // 距离底部距离
                 mMarginBotton =
                         (int) typedArray.getDimensionPixelSize(attrIndex, 0);
-                // This replaces the whole layout params of the dot row, dropping any rule set by
-                // setLayoutPointGravityint earlier in the loop.
                 setPointMarginBottom(mMarginBotton);
             } else if (attrIndex == R.styleable.XTViewpager_pointMarginTop) {
                 // 距离顶部距离
@@ -259,7 +257,7 @@ public class AbViewpager extends RelativeLayout {
             @Override
             public void onTick(long l) {
                 // 设置要滑动到那页
-                mViewPager.setCurrentItem(currentPager++);
+                mViewPager.setCurrentItem(++currentPager);
             }
 
             @Override
@@ -286,9 +284,7 @@ public class AbViewpager extends RelativeLayout {
             }
             mLayoutPoint.addView(pointImage);
         }
-        // Resets the dot gravity to centre each time views are set, overriding any earlier
-        // setPointGravity call.
-        mLayoutPoint.setGravity(Gravity.CENTER);
+        setPointGravity(mPointGravity);
         // 设置第一个点被选中
         if (mLayoutPoint.getChildCount() > 0) {
             // getFirstPager is always a multiple of the view count or 0, so this selects dot 0.
@@ -348,6 +344,7 @@ public class AbViewpager extends RelativeLayout {
      * @param gravity {@link #GRAVITY_POINT_CENTER}
      */
     public void setPointGravity(int gravity) {
+        mPointGravity = gravity;
         switch (gravity) {
             case GRAVITY_POINT_LEFT:
                 // 居左
@@ -443,8 +440,9 @@ public class AbViewpager extends RelativeLayout {
      */
     public void start() {
         // Same threshold as the adapter's looping; with fewer than three views there is nothing to
-        // cycle through, and stop matches it.
+        // cycle through, and stop matches it. A timer already running is restarted, not doubled.
         if (mViews.size() >= 3) {
+            mTimer.cancel();
             mTimer.start();
         }
     }
@@ -461,9 +459,7 @@ public class AbViewpager extends RelativeLayout {
      * @param marginBotton
      */
     public void setPointMarginBottom(int marginBotton) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLayoutPoint.getLayoutParams();
         params.setMargins(0, 0, 0, marginBotton);
         mLayoutPoint.setLayoutParams(params);
     }

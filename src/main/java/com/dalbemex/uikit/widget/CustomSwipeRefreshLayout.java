@@ -11,6 +11,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements Show
 	private boolean isShowExtra = false;
 	private View extraLoadingView;
 	private boolean isNeedRefresh = true;
+	private Runnable delayedShow;
 	//是否需要屏蔽触摸事件
 	
 	public CustomSwipeRefreshLayout(Context context) {
@@ -48,8 +49,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements Show
 	}
 
 	public void show(long delay) {
-		// A delayed show can run after a later dismiss() and leave the spinner showing.
-		postDelayed(new Runnable() {
+		// A later dismiss() cancels this show if it has not run yet.
+		postDelayed(delayedShow = new Runnable() {
 			@Override
 			public void run() {
 				setRefreshing(true);
@@ -62,6 +63,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout implements Show
 
 	@Override
 	public void dismiss() {
+		removeCallbacks(delayedShow);
 		post(new Runnable() {
 			@Override
 			public void run() {

@@ -86,8 +86,8 @@ public class PickerDateView extends LinearLayout implements NumberPicker.OnValue
     }
 
     /**
-     * The month here counts from 1. Only the pickers and the stored defaults change; the calendar
-     * takes these values only when setOnDateChangedListener runs.
+     * The month here counts from 1. The pickers, the stored defaults and the calendar change, and
+     * a listener already set is told the new date.
      */
     public void setDefaultDate(int year, int month, int day) {
         this.mYear = year;
@@ -97,6 +97,8 @@ public class PickerDateView extends LinearLayout implements NumberPicker.OnValue
         mYearPicker.setCurrentNumber(year);
         mMonthPicker.setCurrentNumber(month);
         mDayOfMonthPicker.setCurrentNumber(day);
+        mCalendar.set(year, month - 1, day);
+        notifyDateChanged();
     }
 
     @Override
@@ -134,8 +136,7 @@ public class PickerDateView extends LinearLayout implements NumberPicker.OnValue
     }
 
     /**
-     * Overwrites the calendar with the stored defaults and notifies right away. setDefaultDate
-     * must therefore run before this to take effect.
+     * Overwrites the calendar with the stored defaults and notifies right away.
      */
     public PickerDateView setOnDateChangedListener(OnDateChangedListener onDateChangedListener) {
         this.mOnDateChangedListener = onDateChangedListener;

@@ -2,9 +2,9 @@ package com.ixlator.component.event;
 
 import android.support.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -41,7 +41,7 @@ public class RxBusOlder {
     public <T> Observable<T> register(@NonNull Object tag, @NonNull Class<T> clazz) {
         List<Subject> subjectList = mSubjectsMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
+            subjectList = new CopyOnWriteArrayList<>();
             mSubjectsMapper.put(tag, subjectList);
         }
         // clazz only fixes T; post does not check the content type. SerializedSubject allows

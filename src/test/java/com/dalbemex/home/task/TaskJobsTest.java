@@ -59,7 +59,7 @@ public class TaskJobsTest {
         TestServer.loginNewUser();
         TabFragmentManager.getInstance().destory();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rd_wallet).performClick();
+        main.findViewById(R.id.rd_contract).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.mTb) != null);
         ((TabLayout) main.findViewById(R.id.mTb)).getTabAt(page).select();
     }

@@ -152,8 +152,8 @@ public class GroupingPopWindow extends PopupWindow {
             int position = i;
             String dataLists = dataList.get(position);
             holder.tvContent.setText(dataLists);
-            textViews.add(holder.tvContent);
-            textViews.get(0).setTextColor(mContext.getResources().getColor(R.color.color_ff8832));
+            if (!textViews.contains(holder.tvContent)) textViews.add(holder.tvContent);
+            holder.tvContent.setTextColor(mContext.getResources().getColor(position == itemPosition ? R.color.color_ff8832 : R.color.color_666666));
             holder.llItem.setOnClickListener(v -> {
                 itemPosition = position;
 

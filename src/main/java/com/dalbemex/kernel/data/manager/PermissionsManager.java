@@ -95,7 +95,7 @@ public class PermissionsManager {
             // Marshmallow+
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                    return true;
+                    return false;
                 } else {
                     return false;
                 }

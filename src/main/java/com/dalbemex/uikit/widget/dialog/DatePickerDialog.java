@@ -62,9 +62,9 @@ public class DatePickerDialog extends BaseDialog {
         final int month = mCalendar.get(Calendar.MONTH);
         final int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 
-        // Picker months count from 1, hence month + 1. This must come before
-        // setOnDateChangedListener, which copies these defaults and notifies at once, so
-        // selectDate holds today even if the user changes nothing.
+        // Picker months count from 1, hence month + 1. setOnDateChangedListener copies these
+        // defaults and notifies at once, so selectDate holds today even if the user changes
+        // nothing.
         mPickerDateView.setDefaultDate(year, month + 1, day);
         mPickerDateView.setTextColor(Color.BLACK)
                 .setFlagTextColor(Color.BLACK)
@@ -104,8 +104,7 @@ public class DatePickerDialog extends BaseDialog {
     }
 
     /**
-     * The month counts from 1. mCalendar is reset to now, and this method does not update
-     * selectDate itself.
+     * The month counts from 1. The picker reports the date, which sets mCalendar and selectDate.
      */
     public void defaultDate(int year,int month,int day) {
         mCalendar = Calendar.getInstance();

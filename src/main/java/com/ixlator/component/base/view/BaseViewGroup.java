@@ -45,10 +45,20 @@ public abstract class BaseViewGroup<V, T extends BasePresenter<V>> extends Relat
     protected abstract List<T> createPresenterList();
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attaching again after a detach from the window, as in list recycling or paging.
+        if (mPresenterList == null || mPresenterList.size() == 0) {
+            return;
+        }
+        for (T presenter : mPresenterList) {
+            presenter.attachWeakView((V) this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Presenters are attached only from the constructors, so after a detach from the window
-        // they stay detached unless createPresenter is called again.
         if (mPresenterList == null || mPresenterList.size() == 0) {
             return;
         }

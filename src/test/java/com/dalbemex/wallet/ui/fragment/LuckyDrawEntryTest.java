@@ -37,7 +37,7 @@ public class LuckyDrawEntryTest {
         user.totalDou = dou;
         TabFragmentManager.getInstance().destory();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rd_contract).performClick();
+        main.findViewById(R.id.rd_wallet).performClick();
         TreasureFragment tab = TabFragmentManager.getInstance().getTreasureFragment();
         TestServer.waitFor(() -> tab.getView() != null
                 && ((TextView) main.findViewById(R.id.tv_content_treasure)).getText().toString().contains("每次夺宝消耗10豆")

@@ -59,7 +59,7 @@ public class WalletJobsTest {
         user = TestServer.loginNewUser();
         TabFragmentManager.getInstance().destory();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rd_contract).performClick();
+        main.findViewById(R.id.rd_wallet).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.ll_wallet_list) != null
                 && ((LinearLayout) main.findViewById(R.id.ll_wallet_list)).getChildCount() == 2);
         wallets = main.findViewById(R.id.ll_wallet_list);
