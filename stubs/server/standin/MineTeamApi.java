@@ -46,9 +46,8 @@ public class MineTeamApi implements Api {
                     dyn += income(state, m, true);
                 }
                 r.put("memberCountL" + n, levels.get(n - 1).size());
-                // the client reads level 3's incomes as whole numbers
-                r.put("staticIncomeL" + n, n == 3 ? (Object) (long) stat : stat);
-                r.put("dynamicIncomeL" + n, n == 3 ? (Object) (long) dyn : dyn);
+                r.put("staticIncomeL" + n, stat);
+                r.put("dynamicIncomeL" + n, dyn);
             }
             r.put("deviceCount", u.fastSpeedCount + u.highSpeedCount + u.lightSpeedCount);
             double device = 0;

@@ -33,6 +33,8 @@ import com.dalbemex.uikit.widget.dialog.LoadDialog;
 import com.iosdoalog.listener.OnOperItemClickL;
 import com.iosdoalog.widget.ActionSheetDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixlator.component.base.activity.BaseActivity;
 
 import java.io.File;
@@ -181,10 +183,19 @@ public class TaskDetailActivity extends BaseActivity {
                         @Override
                         public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dialog.dismiss();
-                            // Loads the same URL that is displayed in iv_task_pic, and passes the
-                            // result to be saved.
-                            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(taskDataBean.getImgUrl());
-                            saveCurrentImage(bitmap);
+                            // Loads the same URL that is displayed in iv_task_pic off the main
+                            // thread, and passes the result to be saved.
+                            ImageLoader.getInstance().loadImage(taskDataBean.getImgUrl(), new SimpleImageLoadingListener() {
+                                @Override
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                    saveCurrentImage(loadedImage);
+                                }
+
+                                @Override
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                    ToastUtils.makeText(instance, "图片保存失败", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     });
@@ -336,10 +347,12 @@ public class TaskDetailActivity extends BaseActivity {
             int code = conn.getResponseCode();
             if (code == 200) {
                 // 获取响应的数据流
-                InputStream is = conn.getInputStream();
-                // 解析流
-                bitmap = BitmapFactory.decodeStream(is);
+                try (InputStream is = conn.getInputStream()) {
+                    // 解析流
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.dalbemex.home.task;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -226,7 +225,11 @@ public class UploadTaskFragment extends NewBaseFragment implements View.OnClickL
     }
 
     private void updateErrUI(final boolean isSucc) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isSucc) {
@@ -246,41 +249,17 @@ public class UploadTaskFragment extends NewBaseFragment implements View.OnClickL
         });
     }
 
-    private boolean sdCardAvailable() {
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-    }
-
     /**
      * 创建临时文件
      */
     private File createFile(String fileName) {
-        File file;
-        if (!sdCardAvailable()) {
-            file = new File(getActivity().getFilesDir(), fileName);
-        } else {
-            file = new File(Environment
-                    .getExternalStorageDirectory(), fileName);
-        }
+        File file = new File(getActivity().getFilesDir(), fileName);
         try {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        chmod(file.getAbsolutePath(), "777");
         return file;
-    }
-
-    /**
-     * 修改读写权限
-     */
-    private void chmod(String path, String cmd) {
-        try {
-            String command = "chmod " + cmd + " " + path;
-            Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
-        } catch (Exception e) {
-
-        }
     }
 
     @Override

@@ -223,7 +223,9 @@ public class ObtainShowCard extends BaseActivity implements HomeIView {
                         break;
                     }
                 }
-                mServiceList.add(clickPosition, duobaoStartBean);
+                if (duobaoStartBean.isWinPrize()) {
+                    mServiceList.add(clickPosition, duobaoStartBean);
+                }
                 mServiceListAdapter.setDuoBaoBeanList(mServiceList);
                 mServiceListAdapter.setType(true, 2, clickPosition);
                 mServiceListAdapter.notifyDataSetChanged();

@@ -380,6 +380,7 @@ public class MaxView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        animator.cancel();
         // Bitmaps are released only when the dismiss animation is not running at detach time.
         if (mSet == null || !mSet.isRunning()) {
             delCarch();

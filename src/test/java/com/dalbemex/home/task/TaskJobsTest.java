@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dalbemex.R;
 import com.dalbemex.TestServer;
 import com.dalbemex.home.repository.bean.reponse.HistoryTaskBean;
 import com.dalbemex.home.repository.bean.reponse.TaskDataBean;
+import com.dalbemex.home.repository.impl.HomeRepositoryImpl;
 import com.dalbemex.main.MainActivity;
 import com.dalbemex.main.TabFragmentManager;
 import com.dalbemex.tools.AcceleratorConstant;
@@ -28,13 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -44,6 +50,7 @@ import standin.StandInServer;
 import static com.dalbemex.Screen.find;
 import static com.dalbemex.Screen.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +60,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     /** A fresh logged-in user on MainActivity's task tab, showing page 0 (receive) or 1 (upload). */
     private void openTaskTab(int page) {
         TestServer.loginNewUser();
         TabFragmentManager.getInstance().destory();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rd_contract).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.mTb) != null);
         ((TabLayout) main.findViewById(R.id.mTb)).getTabAt(page).select();
@@ -149,7 +158,7 @@ public class TaskJobsTest {
         ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertEquals("保存图片", items.getAdapter().getItem(0));
         items.performItemClick(null, 0, 0);
-        assertEquals("图片保存成功", toast());
+        TestServer.waitFor(() -> "图片保存成功".equals(toast()));
         assertTrue(new File(AcceleratorConstant.BITGOOSE_PATH).list()[0].startsWith("picture_"));
     }
 
@@ -187,6 +196,40 @@ public class TaskJobsTest {
         assertEquals("T1002", sent.getTaskNo());
         assertEquals("1", sent.getAuditStatus());
         assertTrue(sent.getTaskImgUrl().startsWith("http://service.example/files/"));
+    }
+
+    @Test
+    public void theProofPhotoIsKeptInTheAppsOwnFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openTaskTab(1);
+        main.findViewById(R.id.rl_normal).performClick();   // makes the file the photo goes to
+        assertEquals(1, app.getFilesDir().list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    @Test
+    public void leavingWhileTheProofPhotoUploadsIsQuiet() throws Throwable {
+        openTaskTab(1);
+        main.findViewById(R.id.rl_normal).performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(1).performClick(); // 从相册选择
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "proof.png");
+        Files.copy(Paths.get("stubs/server/images/task2.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);   // the upload reply's thread
+        try (Socket slow = new Socket("127.0.0.1", TestServer.get().port())) {  // the server answers after this one
+            OutputStream out = slow.getOutputStream();
+            out.write(("POST /api/common/file/upload/image HTTP/1.1\r\nHost: h\r\n"
+                    + "Content-Type: multipart/form-data; boundary=b\r\nContent-Length: 1\r\n\r\n").getBytes());
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            controller.pause().stop().destroy();
+            out.write('x');
+            slow.getInputStream().read();
+        }
+        TestServer.await(new HomeRepositoryImpl().reqDuobaoRuleData());   // a later reply is awaited past it
+        Thread.sleep(300);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,17 @@ public class LuckyDrawJobsTest {
         page.findViewById(R.id.imageView3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void leavingThePrizeWhileTheFireworksFallStopsThem() {
+        Intent overlay = draw(open(TestServer.loginNewUser(), 1000));
+        ShadowChoreographer.setPaused(true);   // one frame each time the clock moves on
+        ActivityController<ObtainPageActivity> page = Robolectric.buildActivity(ObtainPageActivity.class, overlay).setup();
+        for (int frame = 0; frame < 100; frame++) {   // left after ten frames: the fall must not go on past the freed pictures
+            if (frame == 10) page.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     @Test

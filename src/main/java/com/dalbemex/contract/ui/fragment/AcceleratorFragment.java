@@ -27,6 +27,8 @@ import com.dalbemex.uikit.widget.ToastUtils;
 import com.dalbemex.uikit.widget.dialog.LoadDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -179,7 +181,7 @@ public class AcceleratorFragment extends NewBaseFragment {
      */
     private double getCurrentBalance(AccelerateResponse response, long temp) {
         double data = (response.getTotalIncome() / 24 / 60 / 60) * (response.getCurrentTime() + temp - response.getStartTime());
-        return Double.valueOf(String.valueOf(new DecimalFormat("#.00").format(data)));
+        return Double.valueOf(String.valueOf(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(data)));
     }
 
     /**
@@ -282,6 +284,14 @@ public class AcceleratorFragment extends NewBaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     /**
      * tv_ks_count shows the fast-speed count, tv_total_dou the high-speed count, and tv_gs_count

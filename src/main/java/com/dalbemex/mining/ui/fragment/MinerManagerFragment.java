@@ -200,12 +200,13 @@ public class MinerManagerFragment extends BasePageFragment implements MinerDetai
     }
 
     /**
-     * event.position is used as the coin type. The current pageNo is reused and the result
+     * event.position is used as the coin type. Paging starts again at page 0 and the result
      * replaces the list rather than appending to it.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD)
     public void onEventRefreshMinerData(MinerDataEvent event) {
         coinType = event.position;
+        pageNo = 0;
         // Registration happens before the presenter is created, so this guard covers an event
         // arriving in between.
         if (mMinerManagerPresenter != null) {

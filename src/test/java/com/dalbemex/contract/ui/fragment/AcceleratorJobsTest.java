@@ -14,20 +14,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Locale;
 
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** ACCEL-1/2: the accelerator tab of MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceleratorJobsTest {
     private State.User user;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -37,9 +41,10 @@ public class AcceleratorJobsTest {
     }
 
     /** Opens the app's main screen and taps the accelerator tab; waits for the dashboard. */
-    private static MainActivity openTab() {
+    private MainActivity openTab() {
         TabFragmentManager.getInstance().destory();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.rd_mining).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.tv_gs_count) != null
                 && "(2台)".equals(((TextView) main.findViewById(R.id.tv_gs_count)).getText().toString()));
@@ -92,6 +97,33 @@ public class AcceleratorJobsTest {
         List<State.Income> incomes = TestServer.get().state().incomes(user.uid);
         assertEquals(1, incomes.size());
         assertEquals(1000 + incomes.get(0).dou, user.totalDou, 1e-9);
+    }
+
+    @Test
+    public void incomeKeepsCountingWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity main = openTab();
+            main.findViewById(R.id.btn_accelerator).performClick();
+            TestServer.waitFor(() -> income(main) >= 0.05);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void leavingTheAppStopsTheRunningCount() {
+        Button button = openTab().findViewById(R.id.btn_accelerator);
+        button.performClick();
+        TestServer.waitFor(() -> "加速中...".equals(button.getText().toString()));
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);   // the timer thread's crash
+        controller.pause().stop().destroy();
+        sleep(1500);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
     }
 
     private static void sleep(long ms) {

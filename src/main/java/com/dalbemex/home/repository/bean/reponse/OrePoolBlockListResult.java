@@ -42,7 +42,7 @@ public class OrePoolBlockListResult implements Serializable {
     /**
      * A static nested class, so entries can be created without an outer instance.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         /**
          * blockHeight : 32189
          * function : pool

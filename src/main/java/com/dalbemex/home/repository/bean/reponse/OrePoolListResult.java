@@ -35,7 +35,7 @@ public class OrePoolListResult implements Serializable {
      * One pool row. Figures such as hashrate, worker counts and price are strings, so callers
      * parse or display them as received.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String poolId;
         private String poolName;
         private String poolImg;

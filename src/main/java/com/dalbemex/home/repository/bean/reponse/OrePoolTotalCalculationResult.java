@@ -98,7 +98,7 @@ public class OrePoolTotalCalculationResult implements Serializable {
      * One point of the series: a time label with its hashrate and reject rate, all kept as
      * strings.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String time;
         private String hashrate;
         private String rejectrate;

@@ -14,12 +14,8 @@ public class TeamIncomeResponse implements Serializable {
     private double staticIncomeL2;
     private double dynamicIncomeL2;
     private int memberCountL3;
-    /**
-     * Level 3 incomes are int, while levels 1 and 2 are double. Getters and setters carry the same
-     * types, so a type change here reaches every caller.
-     */
-    private int staticIncomeL3;
-    private int dynamicIncomeL3;
+    private double staticIncomeL3;
+    private double dynamicIncomeL3;
     /**
      * Device count and incomes are held apart from the three member levels.
      */
@@ -83,19 +79,19 @@ public class TeamIncomeResponse implements Serializable {
         this.memberCountL3 = memberCountL3;
     }
 
-    public int getStaticIncomeL3() {
+    public double getStaticIncomeL3() {
         return staticIncomeL3;
     }
 
-    public void setStaticIncomeL3(int staticIncomeL3) {
+    public void setStaticIncomeL3(double staticIncomeL3) {
         this.staticIncomeL3 = staticIncomeL3;
     }
 
-    public int getDynamicIncomeL3() {
+    public double getDynamicIncomeL3() {
         return dynamicIncomeL3;
     }
 
-    public void setDynamicIncomeL3(int dynamicIncomeL3) {
+    public void setDynamicIncomeL3(double dynamicIncomeL3) {
         this.dynamicIncomeL3 = dynamicIncomeL3;
     }
 

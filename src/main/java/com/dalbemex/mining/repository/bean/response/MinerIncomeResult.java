@@ -63,7 +63,7 @@ public class MinerIncomeResult implements Serializable {
     /**
      * One breakdown row. Every amount is a string, so totals across rows need parsing.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
 
         private String data;
         private String hashrate;

@@ -25,7 +25,7 @@ public class MiningAddressResult implements Serializable {
      * One address with its currency type and description. Gson fills it by field name, and missing
      * keys leave null.
      */
-    public static class MiningAddressEntity {
+    public static class MiningAddressEntity implements Serializable {
         private String currencyType;
         private String miningAddress;
         private String description;

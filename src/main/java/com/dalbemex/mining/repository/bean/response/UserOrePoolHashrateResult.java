@@ -28,7 +28,7 @@ public class UserOrePoolHashrateResult implements Serializable {
     /**
      * One chart point. time is a long so that ten-digit values like the sample fit.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         //        {"hashrate":0,"rejectrate":0,"time":1529913480}
 
         private long time;

@@ -42,7 +42,7 @@ public class TeamJobsTest {
         State.User a = invited(me, 10, 5);
         invited(me, 1, 0);
         State.User b = invited(a, 20, 0);
-        State.User c = invited(b, 7, 1);
+        State.User c = invited(b, 7.5, 1);
         invited(c, 100, 0); // level 4: not in the team
 
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class TeamJobsTest {
         assertEquals("1人", text(team.getWindow().getDecorView(), R.id.tv_level_people2));
         assertEquals("20.0豆", text(team.getWindow().getDecorView(), R.id.tv_balance2));
         assertEquals("1人", text(team.getWindow().getDecorView(), R.id.tv_level_people3));
-        assertEquals("8豆", text(team.getWindow().getDecorView(), R.id.tv_balance3));
+        assertEquals("8.5豆", text(team.getWindow().getDecorView(), R.id.tv_balance3));
 
         team.findViewById(R.id.rl_item2).performClick();
         Intent next = shadowOf(team).getNextStartedActivity();
