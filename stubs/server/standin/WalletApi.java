@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for the coin wallets of an account (named by the user's nickname, as the app sends it): wallets,
- * bills, and a withdrawal to an address that lowers the balance and adds a bill. An account gets the data file's
- * template on first sight. Used by tests and the start; not the real server.
+ * bills, and a withdrawal to an address (with the user's pay password) that lowers the balance and adds a bill. An
+ * account gets the data file's template on first sight. Used by tests and the start; not the real server.
  */
 package standin;
 
@@ -68,6 +68,7 @@ public class WalletApi implements Api {
                 throw new ApiError(ApiError.WRONG_CODE, "参数错误: amount");
             }
             if (amount.signum() <= 0) throw new ApiError(ApiError.FAIL, "提现金额必须大于0");
+            u.checkPayPassword(call.str("payPassword"));
             synchronized (this) {
                 Account a = account(call, template);
                 Wallet w = null;

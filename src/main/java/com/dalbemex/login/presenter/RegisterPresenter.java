@@ -14,12 +14,12 @@ import com.dalbemex.login.model.RegisterIModel;
 import com.dalbemex.login.model.impl.RegisterModelImpl;
 import com.dalbemex.login.repository.bean.request.RegisterRequest;
 import com.dalbemex.login.ui.RegisterActivity;
-import com.dalbemex.login.ui.RegisterSetPassword;
 import com.dalbemex.login.view.RegisterIView;
 import com.dalbemex.mine.repository.user.bean.request.SelectExistRequest;
 import com.dalbemex.tools.EncryptUtils;
 import com.dalbemex.uikit.widget.ToastUtils;
 import com.dalbemex.uikit.widget.dialog.LoadDialog;
+import com.ixlator.component.base.activity.BaseActivity;
 import com.ixlator.component.base.presenter.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public class RegisterPresenter extends BasePresenter {
         mRegisterModel = ViewModelProviders.of(mActivity).get(RegisterModelImpl.class);
     }
 
-    public RegisterPresenter(RegisterSetPassword activity,LoadListener loadListener) {
+    public RegisterPresenter(BaseActivity activity,LoadListener loadListener) {
         this.loadListener = loadListener;
         mRegisterModel = ViewModelProviders.of(activity).get(RegisterModelImpl.class);
     }
@@ -133,6 +133,7 @@ public class RegisterPresenter extends BasePresenter {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
+        stopCountTime();
     }
 
     private void starCountTime() {

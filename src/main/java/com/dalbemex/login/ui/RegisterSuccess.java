@@ -40,6 +40,7 @@ public class RegisterSuccess extends BaseActivity implements LoadListener {
 
     @Override
     public void initData() {
+        mPresenter = new RegisterPresenter(this, this);
         getLifecycle().addObserver(mPresenter);
         email = getIntent().getStringExtra("email");
     }

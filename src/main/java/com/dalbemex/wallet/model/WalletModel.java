@@ -53,8 +53,9 @@ public interface WalletModel {
      * @param address
      * @param amount
      * @param currencyType
+     * @param payPassword
      */
-  Observable<BaseResult> withdraw(String address, String amount,int currencyType);
+  Observable<BaseResult> withdraw(String address, String amount,int currencyType, String payPassword);
 
     /**
      *  发送短信

@@ -1,6 +1,7 @@
 package com.dalbemex.wallet.presenter;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.CountDownTimer;
 import android.widget.Toast;
@@ -175,9 +176,9 @@ public class WalletPresenter extends BasePresenter {
         });
     }
 
-    public void veritySms(String code, String mobile, String scene) {
+    public void veritySms(String region, String mobile, String code) {
         LoadDialog.show(mActivity);
-        walletModel.verifySMS(code, mobile, scene).subscribe(baseResult -> {
+        walletModel.verifySMS(region, mobile, code).subscribe(baseResult -> {
             LoadDialog.dismiss(mActivity);
             SMSIView.onVerifySuccess();
         }, throwable -> {
@@ -209,9 +210,9 @@ public class WalletPresenter extends BasePresenter {
      * Loading state goes through the listener. On failure onLoadFinish is not called and a toast
      * is shown instead.
      */
-    public void withdraw(String payPass, String addrKey, int amount, LoadListener listener) {
+    public void withdraw(String address, String amount, int currencyType, String payPass, LoadListener listener) {
         listener.onLoadStart();
-        walletModel.withdraw(payPass, addrKey, amount).subscribe(baseResult -> {
+        walletModel.withdraw(address, amount, currencyType, payPass).subscribe(baseResult -> {
             listener.onLoadFinish(baseResult);
         }, throwable -> {
             LoadDialog.dismiss(mActivity);
@@ -259,6 +260,12 @@ public class WalletPresenter extends BasePresenter {
             mCountTime = new CountTime(50 * 1000, 1000);
         }
         mCountTime.start();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        stopCountTime();
     }
 
     /**

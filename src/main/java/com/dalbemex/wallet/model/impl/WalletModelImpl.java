@@ -73,12 +73,13 @@ public class WalletModelImpl extends AndroidViewModel implements WalletModel {
     }
 
     @Override
-    public Observable<BaseResult> withdraw(String address, String amount,int currencyType) {
+    public Observable<BaseResult> withdraw(String address, String amount,int currencyType, String payPassword) {
         WithdrawRequest request = new WithdrawRequest();
         request.setAddress(address);
         // amount is passed on unchanged as a String, with no parsing or range check at this layer.
         request.setAmount(amount);
         request.setCurrencyType(currencyType);
+        request.setPayPassword(payPassword);
         return  mRepository.withdraw(request);
     }
 

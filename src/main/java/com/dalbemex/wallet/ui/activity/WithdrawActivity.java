@@ -24,6 +24,7 @@ import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.kernel.data.storage.bean.WalletName;
 import com.dalbemex.kernel.network.LoadListener;
 import com.dalbemex.mine.view.user.UserSMSIView;
+import com.dalbemex.tools.EncryptUtils;
 import com.dalbemex.tools.RegexUtils;
 import com.dalbemex.uikit.widget.ToastUtils;
 import com.dalbemex.uikit.widget.dialog.LoadDialog;
@@ -143,8 +144,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 // Written as !(x > 0) so it also rejects "NaN", because NaN > 0 is false. "0" and
-                // "-1" fail as well.
-                if (!(Double.parseDouble(money) > 0)) {
+                // "-1" fail as well, and so does text that is no number (amountOf gives NaN).
+                if (!(amountOf(money) > 0)) {
                     ToastUtils.makeText(WithdrawActivity.this, R.string.text_please_input_greater_than0, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -179,7 +180,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.makeText(WithdrawActivity.this, R.string.text_please_input_verify_cdoe, Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!(Double.parseDouble(money) > 0)) {
+                if (!(amountOf(money) > 0)) {
                     ToastUtils.makeText(WithdrawActivity.this, R.string.text_please_input_greater_than0, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -220,6 +221,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
 
+    }
+
+    /** The typed amount, or NaN when the text is no number (a lone "."). */
+    private static double amountOf(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     private void initTypeName() {
@@ -314,9 +324,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onVerifySuccess() {
-        // Sends the address and amount read at the last withdraw tap, with whichever currency is
-        // selected at this moment.
-        mPresenter.withdraw(address, money, currencyType, new LoadListener() {
+        // Sends the address, amount and pay password read at the last withdraw tap, with whichever
+        // currency is selected at this moment.
+        mPresenter.withdraw(address, money, currencyType, EncryptUtils.mD5Encrypt(paypass), new LoadListener() {
             @Override
             public void onLoadStart() {
                 LoadDialog.show(WithdrawActivity.this);

@@ -69,8 +69,11 @@ public class BillDeatilFragment extends BasePageFragment implements WalletBillVi
     public void initData() {
         source = getArguments().getString("url");
         WeakReference<WalletBillView> weakReference = new WeakReference<>(BillDeatilFragment.this);
+        // A rebuilt view (same fragment) drops the presenter of the former one.
+        if (mPresenter != null) getLifecycle().removeObserver(mPresenter);
         mPresenter = new WalletPresenter(this, weakReference);
-        // The first load replaces the list (isLoadMore false) with page 0.
+        // The first load of a view replaces its list (isLoadMore false) with page 0.
+        pageNo = 0;
         mPresenter.getBillList(pageNo, pageSize, source, currency, false);
         // Registered as a lifecycle observer so the presenter follows this fragment's lifecycle.
         getLifecycle().addObserver(mPresenter);

@@ -14,6 +14,7 @@ import com.dalbemex.TestServer;
 import com.dalbemex.kernel.data.storage.UserPreferences;
 import com.dalbemex.main.MainActivity;
 import com.dalbemex.main.TabFragmentManager;
+import com.dalbemex.tools.EncryptUtils;
 import com.dalbemex.wallet.adapter.WalletBillAdapter;
 import com.dalbemex.wallet.repository.bean.WalletBill;
 import com.dalbemex.wallet.repository.bean.request.WithdrawRequest;
@@ -120,13 +121,19 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void withdrawChecksTheFormTheCodeAndTheServerBalance() throws Throwable {
+    public void withdrawChecksTheFormTheCodeThePayPasswordAndTheServerBalance() throws Throwable {
         WithdrawActivity w = open(wallets.getChildAt(0).findViewById(R.id.btn_wallet_withdraw));
         w.findViewById(R.id.btn_sendCode).performClick();
         assertEquals(w.getString(R.string.text_please_input_addrss), toast());
         type(w, R.id.et_address, "1BoatAddr9");
         w.findViewById(R.id.btn_sendCode).performClick();
         assertEquals(w.getString(R.string.text_please_input_money), toast());
+        fill(w, ".");   // a lone point is no amount
+        type(w, R.id.et_verify_code, "1");
+        for (int button : new int[]{R.id.btn_sendCode, R.id.btn_withdraw}) {
+            w.findViewById(button).performClick();
+            assertEquals(w.getString(R.string.text_please_input_greater_than0), toast());
+        }
         fill(w, "0.6");
         w.findViewById(R.id.btn_sendCode).performClick();
         assertEquals(w.getString(R.string.text_nsufficient_available_balance), toast());
@@ -136,6 +143,11 @@ public class WalletJobsTest {
         type(w, R.id.et_verify_code, code + "1");
         w.findViewById(R.id.btn_withdraw).performClick();
         TestServer.waitFor(() -> w.getString(R.string.text_verity_code_fail).equals(toast()));
+        type(w, R.id.et_paypass, "654321");   // the right code, a wrong pay password
+        type(w, R.id.et_verify_code, code);
+        w.findViewById(R.id.btn_withdraw).performClick();
+        TestServer.waitFor(() -> "支付密码错误".equals(toast()));
+        type(w, R.id.et_paypass, "123456");
 
         withdrawOnServer("0.4000");   // meanwhile, elsewhere: the screen still shows 0.5
         type(w, R.id.et_verify_code, code);
@@ -153,6 +165,7 @@ public class WalletJobsTest {
         r.setAddress("1OtherAddr");
         r.setAmount(amount);
         r.setCurrencyType(0);
+        r.setPayPassword(EncryptUtils.mD5Encrypt("123456"));
         TestServer.await(new WalletRepositoryImpl().withdraw(r));
     }
 

@@ -10,6 +10,7 @@ public class WithdrawRequest implements Serializable {
     private String address; //	提现地址
     private String amount; //	金额
     private int currencyType; //	币种
+    private String payPassword; //	支付密码
 
     public void setAddress(String address) {
         this.address = address;
@@ -21,5 +22,9 @@ public class WithdrawRequest implements Serializable {
 
     public void setCurrencyType(int currencyType) {
         this.currencyType = currencyType;
+    }
+
+    public void setPayPassword(String payPassword) {
+        this.payPassword = payPassword;
     }
 }
