@@ -54,8 +54,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return dataList.size();
     }
     public void addDatas(List<Friends> data){
-        // The flag follows only the size of the batch being added, not the total list size.
-        if (data.size() > 0 ){
+        if (data.size() > 0 || dataList.size() > 0){
             isEmptyData = false;
         }else {
             isEmptyData= true;

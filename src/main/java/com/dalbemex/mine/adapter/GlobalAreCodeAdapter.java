@@ -71,9 +71,7 @@ public class GlobalAreCodeAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void addDatas(List<GlobalAreCode> data) {
-        // The flag follows only this batch: adding an empty batch switches to the empty view even
-        // if rows already exist.
-        if (data.size() > 0) {
+        if (data.size() > 0 || this.mdata.size() > 0) {
             isEmptyData = false;
         } else {
             isEmptyData = true;

@@ -77,9 +77,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void addDatas(List<Notify> data) {
-        // Only the new batch's size sets the flag, so an empty batch shows the empty view over
-        // existing rows.
-        if (data.size() > 0) {
+        if (data.size() > 0 || this.mdata.size() > 0) {
             isEmptyData = false;
         } else {
             isEmptyData = true;

@@ -91,7 +91,7 @@ public class CashOutRecordActivity extends BaseActivity {
                 }
                 CashOutRecordResponse bean = (CashOutRecordResponse) o;
                 if (bean != null) {
-                    rl_empty_view.setVisibility(View.GONE);
+                    rl_empty_view.setVisibility(bean.getList() == null || bean.getList().isEmpty() ? View.VISIBLE : View.GONE);
                     recordDataBeanList = new ArrayList<>();
                     // The response list replaces the old one outright. If it is null, the adapter
                     // shows no rows.

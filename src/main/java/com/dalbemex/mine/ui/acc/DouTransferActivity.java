@@ -85,7 +85,11 @@ public class DouTransferActivity extends BaseActivity {
                     ToastUtils.shortToast(DouTransferActivity.this, "请输入转豆数量");
                     return;
                 }
-                double dou = Double.valueOf(douCount);
+                double dou = 0;
+                try {
+                    dou = Double.valueOf(douCount);
+                } catch (NumberFormatException e) {
+                }
                 if (dou > 0) {
                     showDialog(toUserId, douCount);
                 } else {

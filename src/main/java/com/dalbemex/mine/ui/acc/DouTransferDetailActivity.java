@@ -94,7 +94,7 @@ public class DouTransferDetailActivity extends BaseActivity {
                 }
                 DouTransferDetailResponse douTransferDetailResponse = (DouTransferDetailResponse) o;
                 if (douTransferDetailResponse != null) {
-                    rl_empty_view.setVisibility(View.GONE);
+                    rl_empty_view.setVisibility(douTransferDetailResponse.getList() == null || douTransferDetailResponse.getList().isEmpty() ? View.VISIBLE : View.GONE);
                     douTransferDetailDataBeanList = douTransferDetailResponse.getList();
                     mDouTransferDetailAdapter.setDouTransferDetailDataBeanList(douTransferDetailDataBeanList);
                     mDouTransferDetailAdapter.notifyDataSetChanged();

@@ -230,7 +230,7 @@ public class NoPayOrderFragment extends NewBaseFragment implements HomeIView {
 
                 FinishOrderResponse myOrderResponse = (FinishOrderResponse) data;
                 if (myOrderResponse != null) {
-                    rl_empty_view.setVisibility(View.GONE);
+                    rl_empty_view.setVisibility(myOrderResponse.getList() == null || myOrderResponse.getList().isEmpty() ? View.VISIBLE : View.GONE);
                     orderDataBeanList = myOrderResponse.getList();
                     noPayListAdapter.setOrderDataBeanList(orderDataBeanList);
                     noPayListAdapter.notifyDataSetChanged();

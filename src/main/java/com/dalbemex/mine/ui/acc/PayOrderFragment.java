@@ -124,7 +124,7 @@ public class PayOrderFragment extends NewBaseFragment {
 
                 FinishOrderResponse myOrderResponse = (FinishOrderResponse) data;
                 if (myOrderResponse != null) {
-                    rl_empty_view.setVisibility(View.GONE);
+                    rl_empty_view.setVisibility(myOrderResponse.getList() == null || myOrderResponse.getList().isEmpty() ? View.VISIBLE : View.GONE);
                     orderDataBeanList = myOrderResponse.getList();
                     payListAdapter.setOrderDataBeanList(orderDataBeanList);
                     payListAdapter.notifyDataSetChanged();

@@ -57,7 +57,11 @@ public class QRPayActivity extends BaseActivity {
                     ToastUtils.shortToast(QRPayActivity.this, "请输入转出豆的数量");
                     return;
                 }
-                douCount = Double.valueOf(count);
+                try {
+                    douCount = Double.valueOf(count);
+                } catch (NumberFormatException e) {
+                    douCount = 0;
+                }
                 if (douCount > 0) {
                     showDialog();
                 } else {

@@ -149,7 +149,9 @@ public class UploadRankHomePicActivity extends BaseActivity {
         try {
             String command = "chmod " + mode + " " + path;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            process.waitFor();
+            process.destroy();
         } catch (Exception e) {
         }
     }

@@ -330,7 +330,7 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
     }
 
     private void updateUI(final boolean isSucc, final String imgUrl, final ImageView showView) {
-        getActivity().runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoadDialog.dismiss(getContext());
@@ -437,7 +437,9 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
     private void chmod(String path, String perms) {
         try {
             String str = "chmod " + perms + " " + path;
-            Runtime.getRuntime().exec(str);
+            Process process = Runtime.getRuntime().exec(str);
+            process.waitFor();
+            process.destroy();
         } catch (Exception ignored) {
 
         }

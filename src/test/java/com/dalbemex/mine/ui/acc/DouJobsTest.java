@@ -86,6 +86,15 @@ public class DouJobsTest {
     }
 
     @Test
+    public void aLonePointAsTheCountIsAskedForAgain() {
+        MineTab tab = MineTab.open();
+        DouTransferActivity screen = tab.open(R.id.tv_total_dou_account, DouTransferActivity.class);
+        transfer(screen, friend().uid, ".", null);
+        assertEquals("请输入转豆数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InputPwdDialog);
+    }
+
+    @Test
     public void wrongPayPasswordMovesNoDou() {
         MineTab tab = MineTab.open();
         State.User friend = friend();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 
 import standin.State;
 
@@ -81,9 +82,8 @@ public class MineFragmentJobsTest {
         assertTrue(bean.getApp_url().endsWith(".apk"));
     }
 
-    @Test
-    public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
-        MineTab tab = MineTab.open();
+    /** Picks a picture from the gallery as the avatar; its upload starts. */
+    private static void pickAvatar(MineTab tab) {
         tab.view(R.id.lv_head).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinearLayout) menu.getContentView()).getChildAt(1).performClick(); // 从相册选择
@@ -96,8 +96,25 @@ public class MineFragmentJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(tab.main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndSaved() {
+        MineTab tab = MineTab.open();
+        pickAvatar(tab);
         TestServer.waitFor(() -> "更换头像成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tab.user.headPortrait.startsWith("http://service.example/files/"));
+    }
+
+    @Test
+    public void avatarIsSavedWhenTheUserLeavesBeforeTheUploadEnds() throws Exception {
+        MineTab tab = MineTab.open();
+        try (Socket busy = new Socket("127.0.0.1", TestServer.get().port())) {
+            busy.getOutputStream().write('G'); // a request begun holds the server's one thread: the upload waits
+            pickAvatar(tab);
+            tab.controller.pause().stop().destroy();
+        }
+        TestServer.waitFor(() -> tab.user.headPortrait.startsWith("http://service.example/files/"));
     }
 
     /** Taps the scan button, lets the scanner read the uid and opens the pay screen the app starts. */
@@ -139,6 +156,9 @@ public class MineFragmentJobsTest {
     public void payingWithoutAnAmountIsAskedFor() {
         MineTab tab = MineTab.open();
         QRPayActivity pay = scan(tab, "10001");
+        pay.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("请输入转出豆的数量", ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.edt_input_uid, ".");
         pay.findViewById(R.id.btn_transfer).performClick();
         assertEquals("请输入转出豆的数量", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, tab.user.totalDou, 0.001);

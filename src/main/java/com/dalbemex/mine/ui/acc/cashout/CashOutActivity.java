@@ -319,6 +319,7 @@ public class CashOutActivity extends BaseActivity {
 
             @Override
             public void onRequestSuccData(Object sucData) {
+                cashOutRequest.setPayPassword(null); // 支付密码不存
                 String cashDataStr = JsonUtils.beanToJson(cashOutRequest);
                 PreferenceUtils.setPrefString(CashOutActivity.this, "cash_data", cashDataStr);
 

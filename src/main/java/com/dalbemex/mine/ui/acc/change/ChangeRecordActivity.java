@@ -85,7 +85,7 @@ public class ChangeRecordActivity extends BaseActivity {
                         if (entity == null) return;
                         ChangeCashRecordResponse resultMap = (ChangeCashRecordResponse) entity;
                         if (resultMap != null) {
-                            rl_empty_view.setVisibility(View.GONE);
+                            rl_empty_view.setVisibility(resultMap.getList() == null || resultMap.getList().isEmpty() ? View.VISIBLE : View.GONE);
                             recordDataBeanList = new ArrayList<>();
                             recordDataBeanList = resultMap.getList();
                             changeRecordAdapter.setRecordDataBeanList(recordDataBeanList);

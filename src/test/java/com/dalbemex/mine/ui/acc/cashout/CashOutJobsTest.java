@@ -7,6 +7,7 @@ import com.dalbemex.R;
 import com.dalbemex.TestServer;
 import com.dalbemex.mine.MineTab;
 import com.dalbemex.mine.ui.acc.CashOutRecordActivity;
+import com.dalbemex.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import static com.dalbemex.Screen.toast;
 import static com.dalbemex.Screen.type;
 import static com.dalbemex.mine.MineTab.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,7 @@ public class CashOutJobsTest {
         apply(screen, "100", "123456");
         TestServer.waitFor(() -> "已提交提现申请".equals(toast()));
         assertEquals(100, tab.user.walletAmount, 0.001);
+        assertFalse(PreferenceUtils.getPrefString(screen, "cash_data", "").contains(tab.user.payPassword)); // kept form
         State.Message message = TestServer.get().state().messages(tab.user.uid).get(0);
         assertTrue(message.content, message.content.contains("100.00元到招商银行"));
 

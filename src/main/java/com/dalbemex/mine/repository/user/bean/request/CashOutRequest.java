@@ -3,7 +3,7 @@ package com.dalbemex.mine.repository.user.bean.request;
 import java.io.Serializable;
 
 /**
- * 提现申请；withdrawAmount 以分计。提交成功后整个对象以 JSON 存下，下次读回填表。
+ * 提现申请；withdrawAmount 以分计。提交成功后除支付密码外以 JSON 存下，下次读回填表。
  */
 public class CashOutRequest implements Serializable {
     private String bankCardNo;
