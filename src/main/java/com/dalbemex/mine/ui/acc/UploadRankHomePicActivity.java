@@ -1,7 +1,6 @@
 package com.dalbemex.mine.ui.acc;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -121,39 +120,14 @@ public class UploadRankHomePicActivity extends BaseActivity {
 
     }
 
-    private boolean sdCardAvailable() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return true;
-        } else {
-            return false;
-        }
-    }
-
     private File createFile(String fileName) {
-        File file = null;
-        if (!sdCardAvailable()) {
-            file = new File(getFilesDir(), fileName);
-        } else {
-            file = new File(Environment.getExternalStorageDirectory(), fileName);
-        }
+        File file = new File(getFilesDir(), fileName);
         try {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        chmod(file.getAbsolutePath(), "777");
         return file;
-    }
-
-    private void chmod(String path, String mode) {
-        try {
-            String command = "chmod " + mode + " " + path;
-            Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec(command);
-            process.waitFor();
-            process.destroy();
-        } catch (Exception e) {
-        }
     }
 
     private void uploadPic2Server() {

@@ -3,7 +3,6 @@ package com.dalbemex.mine.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -411,38 +410,14 @@ public class MineFragment extends BaseFragment implements NotifyRedSpotView {
         });
     }
 
-    /**
-     * 判断sdcard是否被挂载
-     */
-    private boolean sdCardAvailable() {
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-    }
-
     private File createFile(String fileName) {
-        File file;
-        if (!sdCardAvailable()) {
-            file = new File(getActivity().getFilesDir(), fileName);
-        } else {
-            file = new File(Environment.getExternalStorageDirectory(), fileName);
-        }
+        File file = new File(getActivity().getFilesDir(), fileName);
         try {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        chmod(file.getAbsolutePath(), "777");
         return file;
-    }
-
-    private void chmod(String path, String perms) {
-        try {
-            String str = "chmod " + perms + " " + path;
-            Process process = Runtime.getRuntime().exec(str);
-            process.waitFor();
-            process.destroy();
-        } catch (Exception ignored) {
-
-        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.LinearLayout;
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 
@@ -100,8 +103,10 @@ public class MineFragmentJobsTest {
 
     @Test
     public void avatarFromTheGalleryIsUploadedAndSaved() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MineTab tab = MineTab.open();
         pickAvatar(tab);
+        assertTrue(new File(tab.main.getFilesDir(), "user_head_pic.jpg").exists()); // kept in the app's own files
         TestServer.waitFor(() -> "更换头像成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tab.user.headPortrait.startsWith("http://service.example/files/"));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -79,6 +81,7 @@ public class RankJobsTest {
     @Test
     public void uploadMyRankingCover() throws Exception {
         State.User user = TestServer.loginNewUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UploadRankHomePicActivity a = Robolectric.buildActivity(UploadRankHomePicActivity.class).setup().get();
         a.findViewById(R.id.btn_upload_pic).performClick();
         assertEquals("请先添加封面图片", toast());
@@ -93,6 +96,7 @@ public class RankJobsTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         TestServer.waitFor(() -> !"".equals(ReflectionHelpers.getField(a, "imgUrl"))); // the photo is on the server
+        assertEquals(1, a.getFilesDir().list((dir, name) -> name.endsWith(".jpg")).length); // kept in the app's own files
 
         a.findViewById(R.id.btn_upload_pic).performClick();
         TestServer.waitFor(() -> "上传封面成功".equals(toast()));
