@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -217,14 +216,10 @@ public class TaskJobsTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);   // the upload reply's thread
-        try (Socket slow = new Socket("127.0.0.1", TestServer.get().port())) {  // the server answers after this one
-            OutputStream out = slow.getOutputStream();
-            out.write(("POST /api/common/file/upload/image HTTP/1.1\r\nHost: h\r\n"
-                    + "Content-Type: multipart/form-data; boundary=b\r\nContent-Length: 1\r\n\r\n").getBytes());
+        try (Socket busy = new Socket("127.0.0.1", TestServer.get().port())) {
+            busy.getOutputStream().write('G'); // a request begun holds the server's one thread: the upload waits
             shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             controller.pause().stop().destroy();
-            out.write('x');
-            slow.getInputStream().read();
         }
         TestServer.await(new HomeRepositoryImpl().reqDuobaoRuleData());   // a later reply is awaited past it
         Thread.sleep(300);
