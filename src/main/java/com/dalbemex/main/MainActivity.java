@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements NavigationBar.TabBarCl
         // When isForceUpdate is 1, the prompt cannot be cancelled and has no left button, and the
         // download dialog cannot be cancelled either. Any other value makes both dismissible.
         if (updateInfoResponse.getIsForceUpdate() == 1) {
-            new OverallDiglog(this, 4)
+            new OverallDiglog(this, OverallDiglog.VERSIONUPDATE)
                     .setTitle("版本升级")
                     .setContent(updateInfoResponse.getRemark())
                     .setCancel(false)
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationBar.TabBarCl
                         }
                     }).show();
         } else {
-            new OverallDiglog(this, 4)
+            new OverallDiglog(this, OverallDiglog.VERSIONUPDATE)
                     .setTitle("版本升级")
                     .setContent(updateInfoResponse.getRemark())
                     .setCancel(true)
