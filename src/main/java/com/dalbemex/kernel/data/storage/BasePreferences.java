@@ -1,5 +1,6 @@
 package com.dalbemex.kernel.data.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -30,7 +31,7 @@ public class BasePreferences {
      * 添加数据
      */
     public static void put(String key,Object obj) {
-        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefrences.edit();
         if(obj instanceof String){
             editor.putString(key, (String) obj);
@@ -53,13 +54,13 @@ public class BasePreferences {
      */
     public static void putSerialize(String key, BaseParcelable baseParcelable) throws Exception {
         if(baseParcelable.encode() != null){
-            put(key,new String(Base64.encode(baseParcelable.encode(), 0),"UTF-8"));
+            put(key,new String(Base64.encode(baseParcelable.encode(), Base64.DEFAULT),"UTF-8"));
         }
     }
 
     public static Object getSerialize(String key, Class<?> clazz) throws UnsupportedEncodingException {
         String content = (String)get(key, "");
-        String unDescriptionContent = new String(Base64.decode(content.getBytes(), 0),"UTF-8");
+        String unDescriptionContent = new String(Base64.decode(content.getBytes(), Base64.DEFAULT),"UTF-8");
         Gson gson = new Gson();
         Object myBean = gson.fromJson(unDescriptionContent, clazz);
         return myBean;
@@ -67,7 +68,7 @@ public class BasePreferences {
 
     public static void putSerialize(String key,Object obj) throws Exception {
         if (!(obj instanceof Serializable)) throw new Exception("User must implements Serializable");
-        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefrences.edit();
 
 
@@ -75,7 +76,7 @@ public class BasePreferences {
         try {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
-            String productBase64 = new String(Base64.encode(baos.toByteArray(), 0));
+            String productBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             //将字符串保存在SharedPreferences中
             editor.putString(key, productBase64);
             editor.commit();
@@ -85,10 +86,10 @@ public class BasePreferences {
     }
 
     public static Object getSerialize(String key) throws Exception {
-        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String productBase64 = prefrences.getString(key, "");
         //读取字节
-        byte[] base64 = Base64.decode(productBase64.getBytes(), 0);
+        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
         //封装到字节流数据
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         ObjectInputStream bis = new ObjectInputStream(bais);
@@ -96,7 +97,7 @@ public class BasePreferences {
     }
 
     public static Object get(String key, Object obj) {
-        SharedPreferences preferences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0 );
+        SharedPreferences preferences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if(obj instanceof String){
             return preferences.getString(key, (String)obj);
         }else if(obj instanceof Integer){
@@ -112,21 +113,21 @@ public class BasePreferences {
     }
 
     public static void remove(String key) {
-        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefrences.edit();
         editor.remove(key);
         SharedPreferencesCompat.apply(editor);
     }
 
     public static void clear() {
-        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefrences = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefrences.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
     }
 
     public static boolean contains(String key) {
-        SharedPreferences sp = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences sp = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
@@ -134,7 +135,7 @@ public class BasePreferences {
      *  返回所有的键值对
      */
     public static Map<String, ?> getAll() {
-        SharedPreferences sp = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences sp = BaseApplication.getContext().getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getAll();
     }
 
