@@ -62,8 +62,7 @@ public class BasePreferences {
         String content = (String)get(key, "");
         String unDescriptionContent = new String(Base64.decode(content.getBytes(), Base64.DEFAULT),"UTF-8");
         Gson gson = new Gson();
-        Object myBean = gson.fromJson(unDescriptionContent, clazz);
-        return myBean;
+        return gson.fromJson(unDescriptionContent, clazz);
     }
 
     public static void putSerialize(String key,Object obj) throws Exception {
