@@ -50,7 +50,6 @@ public class JsonUtils {
     public static <T> T JsonToObject(Context context, String filePath, Class<T> classEntity) {
         String jsonStr = getJson(context, filePath);
         Gson gson = new Gson();
-        T object = (T) gson.fromJson(jsonStr, classEntity);
-        return object;
+        return gson.fromJson(jsonStr, classEntity);
     }
 }
