@@ -90,8 +90,7 @@ public class EncryptUtils {
             byte[] bytes = new BASE64Decoder().decodeBuffer(content);
             //解密
             byte[] original = cipher.doFinal(bytes);
-            String result = new String(original, "UTF-8");
-            return result;
+            return new String(original, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
