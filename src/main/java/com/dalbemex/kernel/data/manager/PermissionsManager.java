@@ -69,7 +69,7 @@ public class PermissionsManager {
                 permissionInfo += permission + " Deny \n";
             }
             if (permissions.size() > 0) {
-                ActivityCompat.requestPermissions(activity, (String[])permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             }
         }
     }
