@@ -21,32 +21,32 @@ import rx.Observable;
  */
 public interface ClientApi {
     @GET("{suffix_Url}")
-    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String password,
+    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String suffixUrl,
                                @Header("request_time") long request_time,
                                @Header("token") String token,
                                @Header("uid") String uid);
 
     @GET("{suffix_Url}")
-    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String password,
+    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String suffixUrl,
                                @Header("token") String token);
 
     @GET("{suffix_Url}")
-    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String password);
+    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String suffixUrl);
 
     @GET("{suffix_Url}")
-    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String key,
+    Observable<BaseResult> get(@Path(value = "suffix_Url", encoded = true) String suffixUrl,
                                @QueryMap(encoded = true) Map<String, String> params);
 
     @POST("{suffix_Url}")
-    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String password,
+    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String suffixUrl,
                                 @Header("request_time") long request_time,
                                 @Header("token") String token, @Header("uid") String uid, @Body RequestBody body);
 
     @POST("{suffix_Url}")
-    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String password, @Header("token") String token,
+    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String suffixUrl, @Header("token") String token,
                                 @Body RequestBody body);
 
     @POST("{suffix_Url}")
-    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String password, @Body RequestBody requestBody);
+    Observable<BaseResult> post(@Path(value = "suffix_Url", encoded = true) String suffixUrl, @Body RequestBody requestBody);
 
 }
