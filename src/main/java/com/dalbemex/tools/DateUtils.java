@@ -61,11 +61,11 @@ public class DateUtils {
      */
     public static String formatHMS(long time) {
         String returnDate = "";
-        SimpleDateFormat Y_M_D = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat HMS = new SimpleDateFormat("hh:mm:ss");
         Date date;
         try {
             date = new Date(time);
-            returnDate = Y_M_D.format(date);
+            returnDate = HMS.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,9 +82,9 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.MONTH, -6);
-        Date m3 = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        return simpleDateFormat.format(m3);
+        return simpleDateFormat.format(date);
     }
 
     /**
