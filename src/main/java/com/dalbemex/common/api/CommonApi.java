@@ -740,7 +740,7 @@ public class CommonApi {
 
         }, throwable -> {
             try {
-                getTodayRankData(requestData4NetListener, throwable);
+                reqRankData(requestData4NetListener, throwable);
             } catch (Exception e) {
                 if (requestData4NetListener != null) {
                     requestData4NetListener.onRequestErrData(throwable);
@@ -749,7 +749,7 @@ public class CommonApi {
         });
     }
 
-    private static void getTodayRankData(RequestData4NetListener<RankResponse> requestData4NetListener, Throwable throwable) {
+    private static void reqRankData(RequestData4NetListener<RankResponse> requestData4NetListener, Throwable throwable) {
         if (throwable instanceof ResponseException) {
             if (requestData4NetListener != null) {
                 requestData4NetListener.onRequestErrData(((ResponseException) throwable).baseResult);
