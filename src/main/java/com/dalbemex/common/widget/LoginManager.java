@@ -41,11 +41,10 @@ public class LoginManager {
     try {
       TabFragmentManager.getInstance().destory();
       Context context = AcceleratorApplication.getContext().getApplicationContext();
-      Context context_ = AcceleratorApplication.getContext().getApplicationContext();
       ActivityManager.getInstance().finishAllActivity();
 
       android.app.ActivityManager mActivityManager =
-          (android.app.ActivityManager) context_.getSystemService(Context.ACTIVITY_SERVICE);
+          (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
       mActivityManager.killBackgroundProcesses(context.getPackageName());
       System.exit(0);
     } catch (Exception e) {
