@@ -36,7 +36,7 @@ public class MyTabLayout extends TabLayout {
 
     int windowsWidth = getResources().getDisplayMetrics().widthPixels;
     // On a 1080 px screen this gives 360 px per tab, so three tabs fill the width.
-    int tabMinWidth = (int) (windowsWidth / TabViewNumber);
+    int tabMinWidth = windowsWidth / TabViewNumber;
     try {
       // Sets a private TabLayout field by reflection. If the field is not found, the error is
       // logged and the default minimum width stays.
