@@ -21,7 +21,7 @@ public class GradualTitleBar extends FrameLayout {
   private RelativeLayout rlTitleBar;
   private View viewLine;
   private RelativeLayout rlContent;
-  private TextView textView;
+  private TextView tvNickName;
   private TextView tvCoinName;
   private String nickName = "";
 
@@ -48,13 +48,13 @@ public class GradualTitleBar extends FrameLayout {
     rlTitleBar = (RelativeLayout) findViewById(R.id.rl_title_bar);
     viewLine = (View) findViewById(R.id.view_line);
     rlContent = (RelativeLayout) findViewById(R.id.rl_content);
-    textView = (TextView) findViewById(R.id.tv_nick_name);
+    tvNickName = (TextView) findViewById(R.id.tv_nick_name);
     tvCoinName = (TextView) findViewById(R.id.tv_coin_name);
     // Without a stored user the nickname stays the empty string.
     if (UserPreferences.getUser() != null) {
       this.nickName = UserPreferences.getUserName();
     }
-    textView.setText(nickName);
+    tvNickName.setText(nickName);
   }
 
   public void setCoinName(String name) {
@@ -62,7 +62,7 @@ public class GradualTitleBar extends FrameLayout {
   }
 
   public void setNickName(String nickName) {
-    textView.setText(nickName);
+    tvNickName.setText(nickName);
   }
 
   public void setTitleBarColor(int color) {
