@@ -186,10 +186,9 @@ public class AccountPopWindow extends PopupWindow {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-            int position = i;
-            User dataLists = dataList.get(position);
-            holder.tvContent.setText(dataLists.getUsername());
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            User user = dataList.get(position);
+            holder.tvContent.setText(user.getUsername());
 
             holder.llCoin.setOnClickListener(v -> {
                 if (null != mOnItemClickListener) {

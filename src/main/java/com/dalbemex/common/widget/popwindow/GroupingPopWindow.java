@@ -148,10 +148,9 @@ public class GroupingPopWindow extends PopupWindow {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-            int position = i;
-            String dataLists = dataList.get(position);
-            holder.tvContent.setText(dataLists);
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            String name = dataList.get(position);
+            holder.tvContent.setText(name);
             if (!textViews.contains(holder.tvContent)) textViews.add(holder.tvContent);
             holder.tvContent.setTextColor(mContext.getResources().getColor(position == itemPosition ? R.color.color_ff8832 : R.color.color_666666));
             holder.llItem.setOnClickListener(v -> {
