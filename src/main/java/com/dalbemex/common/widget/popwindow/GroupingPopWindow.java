@@ -105,7 +105,7 @@ public class GroupingPopWindow extends PopupWindow {
     }
 
     public interface OnConfirmClickListener {
-        void onClick(int type);
+        void onClick(int position);
     }
 
 
