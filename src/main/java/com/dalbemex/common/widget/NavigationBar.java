@@ -45,11 +45,11 @@ public class NavigationBar extends RelativeLayout implements TabRadioButton.OnIt
   }
 
   /**
-   * changeTab compares index against the buttons' view ids. The listener then gets the array
+   * changeTab compares tabId against the buttons' view ids. The listener then gets the array
    * position that changeTab stored in mIndex.
    */
-  @Override public void tabItemClickListener(int index, boolean isShouldSwitch) {
-    changeTab(index);
+  @Override public void tabItemClickListener(int tabId, boolean isShouldSwitch) {
+    changeTab(tabId);
     if (mTanBarClickListener != null) {
       mTanBarClickListener.onTabBarClickListener(mIndex,isShouldSwitch);
     }

@@ -16,7 +16,7 @@ public class TabRadioButton extends RadioButton {
   }
 
   public interface OnItemClickListener {
-    void tabItemClickListener(int index, boolean isShouldSwitch);
+    void tabItemClickListener(int tabId, boolean isShouldSwitch);
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {
