@@ -148,30 +148,30 @@ public class AbViewpager extends RelativeLayout {
             } else if (attrIndex == R.styleable.XTViewpager_pointMarginBottom) {
                 // 距离底部距离
                 mMarginBotton =
-                        (int) typedArray.getDimensionPixelSize(attrIndex, 0);
+                        typedArray.getDimensionPixelSize(attrIndex, 0);
                 setPointMarginBottom(mMarginBotton);
             } else if (attrIndex == R.styleable.XTViewpager_pointMarginTop) {
                 // 距离顶部距离
                 mMarginTop =
-                        (int) typedArray.getDimensionPixelSize(attrIndex, 0);
+                        typedArray.getDimensionPixelSize(attrIndex, 0);
                 setPointMarginTop(mMarginTop);
             } else if (attrIndex == R.styleable.XTViewpager_bannerHeight) {
                 // 轮播图的高度
                 mPagerHeight = typedArray.getDimensionPixelOffset(attrIndex, mPagerHeight);
             } else if (attrIndex == R.styleable.XTViewpager_bannerWidth) {
                 // 轮播图的宽度
-                mPagerWidth = (int) typedArray.getDimensionPixelSize(attrIndex, mPagerWidth);
+                mPagerWidth = typedArray.getDimensionPixelSize(attrIndex, mPagerWidth);
             } else if (attrIndex == R.styleable.XTViewpager_pointPaddingBottom) {
                 // 小圆点距离底部
                 mPaddingBottom =
-                        (int) typedArray.getDimensionPixelSize(attrIndex, LAYOUT_POINT_PADDING);
+                        typedArray.getDimensionPixelSize(attrIndex, LAYOUT_POINT_PADDING);
                 // Padding setters overwrite all four sides, so top and bottom padding do not
                 // combine; the last one applied wins.
                 setPointPaddingBottom(mPaddingBottom);
             } else if (attrIndex == R.styleable.XTViewpager_pointPaddingTop) {
                 // 小圆点距离顶部
                 mPaddingTop =
-                        (int) typedArray.getDimensionPixelSize(attrIndex, LAYOUT_POINT_PADDING);
+                        typedArray.getDimensionPixelSize(attrIndex, LAYOUT_POINT_PADDING);
                 setPointPaddingTop(mPaddingTop);
 
             }
@@ -526,8 +526,7 @@ public class AbViewpager extends RelativeLayout {
             } else {
                 // Three or more views get 1000 virtual pages so swiping wraps around; fewer views
                 // get no looping at all.
-                int index = listData.size() < 3 ? listData.size() : MAX_CYCLE;
-                return index;
+                return listData.size() < 3 ? listData.size() : MAX_CYCLE;
             }
         }
 
