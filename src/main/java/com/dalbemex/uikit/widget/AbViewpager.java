@@ -115,13 +115,13 @@ public class AbViewpager extends RelativeLayout {
             int attrIndex = typedArray.getIndex(index);
             if (attrIndex == R.styleable.XTViewpager_gravityPoint) {
                 // 圆点位置
-                int anInt = typedArray.getInt(attrIndex, GRAVITY_POINT_CENTER);
-                setPointGravity(anInt);
+                int pointGravity = typedArray.getInt(attrIndex, GRAVITY_POINT_CENTER);
+                setPointGravity(pointGravity);
 
             } else if (attrIndex == R.styleable.XTViewpager_layout_gravityPoint) {
                 // 圆点布局位置
-                int anInt = typedArray.getInt(attrIndex, GRAVITY_LAYOUT_POINT_PARENT_BOTTOM);
-                setLayoutPointGravityint(anInt);
+                int layoutGravity = typedArray.getInt(attrIndex, GRAVITY_LAYOUT_POINT_PARENT_BOTTOM);
+                setLayoutPointGravityint(layoutGravity);
 
             } else if (attrIndex == R.styleable.XTViewpager_backgroundColorPoint) {
                 // 圆点背景色
