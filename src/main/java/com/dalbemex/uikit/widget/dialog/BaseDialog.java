@@ -3,6 +3,7 @@ package com.dalbemex.uikit.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -15,8 +16,7 @@ import com.dalbemex.uikit.R;
 public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        this(context, R.style.Dialog_Standard, -2, -2, Gravity.CENTER);
+        this(context, R.style.Dialog_Standard, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public BaseDialog(Context context, int width, int height, int gravity) {
