@@ -136,6 +136,6 @@ public class DatePickerDialog extends BaseDialog {
     }
 
     public interface SelectDateClickListener {
-        void onSelectData(String dateTextView,long timeL);
+        void onSelectData(String dateText,long timeMillis);
     }
 }
