@@ -428,8 +428,8 @@ public class HomePresenter extends BasePresenter<HomeIView> {
             JsonParserException exception  = (JsonParserException) throwable;
             BaseResult baseResult = exception.baseResult;
             if(baseResult!=null&&!TextUtils.isEmpty(baseResult.getEncrypt())){
-                String taskListData = baseResult.getEncrypt();
-                String JsonStr = EncryptUtils.aesDecrypt(taskListData);
+                String startDuobaoData = baseResult.getEncrypt();
+                String JsonStr = EncryptUtils.aesDecrypt(startDuobaoData);
                 list = gson.fromJson(JsonStr.trim(), new TypeToken<List<DuobaoStartBean>>() {
                 }.getType());
                 StartDuobaoResponse startDuobaoResponse = new StartDuobaoResponse();
@@ -467,8 +467,8 @@ public class HomePresenter extends BasePresenter<HomeIView> {
             JsonParserException exception  = (JsonParserException) throwable;
             BaseResult baseResult = exception.baseResult;
             if(baseResult!=null&&!TextUtils.isEmpty(baseResult.getEncrypt())){
-                String taskListData = baseResult.getEncrypt();
-                String JsonStr = EncryptUtils.aesDecrypt(taskListData);
+                String shoppingData = baseResult.getEncrypt();
+                String JsonStr = EncryptUtils.aesDecrypt(shoppingData);
                 list = gson.fromJson(JsonStr.trim(), new TypeToken<List<ShoppingDataBean>>() {
                 }.getType());
                 ShoppingResponse shoppingResponse = new ShoppingResponse();
@@ -522,8 +522,8 @@ public class HomePresenter extends BasePresenter<HomeIView> {
             JsonParserException exception  = (JsonParserException) throwable;
             BaseResult baseResult = exception.baseResult;
             if(baseResult!=null&&!TextUtils.isEmpty(baseResult.getEncrypt())){
-                String taskListData = baseResult.getEncrypt();
-                String JsonStr = EncryptUtils.aesDecrypt(taskListData);
+                String bannerData = baseResult.getEncrypt();
+                String JsonStr = EncryptUtils.aesDecrypt(bannerData);
                 list = gson.fromJson(JsonStr.trim(), new TypeToken<List<BannerListData>>() {
                 }.getType());
                 BannerResponse bannerResponse = new BannerResponse();
@@ -579,15 +579,15 @@ public class HomePresenter extends BasePresenter<HomeIView> {
             JsonParserException exception  = (JsonParserException) throwable;
             BaseResult baseResult = exception.baseResult;
             if(baseResult!=null&&!TextUtils.isEmpty(baseResult.getEncrypt())){
-                String taskListData = baseResult.getEncrypt();
-                String JsonStr = EncryptUtils.aesDecrypt(taskListData);
+                String broadcastData = baseResult.getEncrypt();
+                String JsonStr = EncryptUtils.aesDecrypt(broadcastData);
                 list = gson.fromJson(JsonStr.trim(), new TypeToken<List<BroadcastBean>>() {
                 }.getType());
-                BroadcastResponse shoppingResponse = new BroadcastResponse();
+                BroadcastResponse broadcastResponse = new BroadcastResponse();
                 if(list!=null&&list.size()>0){
-                    shoppingResponse.setList(list);
+                    broadcastResponse.setList(list);
                     if(listener!=null){
-                        listener.onRequestSuccData(shoppingResponse);
+                        listener.onRequestSuccData(broadcastResponse);
                     }
                 }else{
                     if(listener!=null){
