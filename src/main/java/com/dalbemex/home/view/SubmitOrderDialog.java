@@ -111,11 +111,11 @@ public class SubmitOrderDialog extends Dialog {
         et_number.setText(String.valueOf(number));//设置显示框中的值
         // The count is read back from the displayed text, so the bean always matches the screen. A
         // price of 10 with a count of 2 shows 20.0元.
-        int a = Integer.valueOf(et_number.getText().toString());
-        double b;
-        b = payDataBean.getPrice() * a;
-        tv_total_price.setText(b + "元");
-        payDataBean.setCount(a);
+        int count = Integer.valueOf(et_number.getText().toString());
+        double totalPrice;
+        totalPrice = payDataBean.getPrice() * count;
+        tv_total_price.setText(totalPrice + "元");
+        payDataBean.setCount(count);
     }
 
     public class ClickListener implements View.OnClickListener {
