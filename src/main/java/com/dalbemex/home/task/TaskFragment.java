@@ -162,7 +162,7 @@ public class TaskFragment extends NewBaseFragment implements TabPagerAdapter.Tab
                 //跳转到上传历史记录
                 Intent intent = new Intent(getContext(), OldTaskListActivity.class);
                 // Request code 100; the result comes back through the activity.
-                getActivity().startActivityForResult(intent,100);
+                getActivity().startActivityForResult(intent,OldTaskListActivity.REQUEST_TASK_LIST);
             }
         });
     }

@@ -127,7 +127,7 @@ public class UploadTaskFragment extends NewBaseFragment implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OldTaskListActivity.REQUEST_TASK_LIST && resultCode == Activity.RESULT_OK) {
             editNo.setText(data.getStringExtra("taskNo"));
             return;
         }
