@@ -15,6 +15,7 @@ import com.dalbemex.common.widget.LoginManager;
 import com.dalbemex.home.repository.bean.reponse.AccelerateResponse;
 import com.dalbemex.home.repository.bean.request.ShoppingDataBean;
 import com.dalbemex.home.view.BaseOptions;
+import com.dalbemex.home.view.HomeFragment;
 import com.dalbemex.home.view.SubmitOrderDialog;
 import com.dalbemex.uikit.widget.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +84,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                 PayDataBean bean = new PayDataBean();
                                 bean.setId(Integer.valueOf(infoBean.getId()));
                                 bean.setPrice(infoBean.getPrice());
-                                bean.setPayType(1);
+                                bean.setPayType(HomeFragment.PAY_TYPE_ALIPAY);
                                 // Without a listener there is nothing to receive the order, so no
                                 // dialog is shown.
                                 if (submitOrderListener != null) {

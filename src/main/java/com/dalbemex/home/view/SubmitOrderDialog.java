@@ -99,9 +99,9 @@ public class SubmitOrderDialog extends Dialog {
                 // Pay type is written only on a change: alipay gives 1, the other button 2. With
                 // no change the bean keeps its earlier value.
                 if (radiobtn_alipay.isChecked()) {
-                    payDataBean.setPayType(1);
+                    payDataBean.setPayType(HomeFragment.PAY_TYPE_ALIPAY);
                 } else {
-                    payDataBean.setPayType(2);
+                    payDataBean.setPayType(HomeFragment.PAY_TYPE_DOU);
                 }
             }
         });
