@@ -345,7 +345,7 @@ public class TaskDetailActivity extends BaseActivity {
             conn.setRequestMethod("GET");
             // 获取响应码
             int code = conn.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // 获取响应的数据流
                 try (InputStream is = conn.getInputStream()) {
                     // 解析流
