@@ -301,7 +301,7 @@ public class TaskDetailActivity extends BaseActivity {
     private void saveCurrentImage(Bitmap bitmap) {
         long filecurTime = System.currentTimeMillis();
         String fileDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(filecurTime));
-        String fileName = String.format("picture_%s.png", new Object[]{fileDate});
+        String fileName = String.format("picture_%s.png", fileDate);
         File dir = new File(AcceleratorConstant.BITGOOSE_PATH);
         if (!dir.exists()) dir.mkdirs();
         String fileFullName = String.format("%s/%s",AcceleratorConstant.BITGOOSE_PATH,fileName);
