@@ -167,7 +167,7 @@ public class MinerManagerActivity extends BaseActivity implements MinerManagerVi
                 // 0/1 rule above. The parameter shadows the field, hence this.symbolType.
                 smallSimplePopWindow.setOnItemClickListener(symbolType -> {
                     this.symbolType = symbolType;
-                    String coinType = (symbolType == 0) ? "0" : "1";
+                    String coinType = (symbolType == 0) ? TYPE_BTC : TYPE_ETH;
                     coinName = smallSimplePopWindow.getItem(symbolType);
                     mPresenter.requestUserMinerDetail(coinType, true);
                     mPresenter.getPacketInformationData(this.symbolType);
