@@ -176,7 +176,7 @@ public class MinerManagerActivity extends BaseActivity implements MinerManagerVi
                 });
                 break;
             case R.id.ib_add_grouping:
-                new OverallDiglog(this, 6).setTitle(getString(R.string.text_add_grouping))
+                new OverallDiglog(this, OverallDiglog.GROUPING).setTitle(getString(R.string.text_add_grouping))
                         .setButtonOnClickListener(new OverallDiglog.ButtonOnClickListener() {
                     @Override
                     public void onRightClick(OverallDiglog dialog, String... content) {

@@ -159,7 +159,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
     }
 
     private void updateGroup() {
-        OverallDiglog dialog = new OverallDiglog(this, 6);
+        OverallDiglog dialog = new OverallDiglog(this, OverallDiglog.GROUPING);
         dialog.setTitle(getString(R.string.text_update_grouping));
         dialog.setButtonOnClickListener(new OverallDiglog.ButtonOnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
     }
 
     private void delGroup() {
-        OverallDiglog dialog = new OverallDiglog(this, 5);
+        OverallDiglog dialog = new OverallDiglog(this, OverallDiglog.CONTENT);
         dialog.setTitle(getString(R.string.text_delete_grouping));
         dialog.setContent(getString(R.string.text_delete_tips));
         dialog.setButtonOnClickListener(new OverallDiglog.ButtonOnClickListener() {
