@@ -2,6 +2,7 @@ package com.dalbemex.mining.presenter;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
+import android.widget.Toast;
 
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
@@ -90,9 +91,9 @@ public class MinerManagerPresenter extends BasePresenter {
                 // other error shows the generic failure string.
                 BaseResult baseResult = ((ResponseException) throwable).baseResult;
                 String content = baseResult.getMsg();
-                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, 1).show();
+                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -112,9 +113,9 @@ public class MinerManagerPresenter extends BasePresenter {
                             if (throwable instanceof ResponseException) {
                                 BaseResult baseResult = ((ResponseException) throwable).baseResult;
                                 String content = baseResult.getMsg();
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, Toast.LENGTH_LONG).show();
                             } else {
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -130,9 +131,9 @@ public class MinerManagerPresenter extends BasePresenter {
                             if (throwable instanceof ResponseException) {
                                 BaseResult baseResult = ((ResponseException) throwable).baseResult;
                                 String content = baseResult.getMsg();
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, Toast.LENGTH_LONG).show();
                             } else {
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -149,9 +150,9 @@ public class MinerManagerPresenter extends BasePresenter {
                             if (throwable instanceof ResponseException) {
                                 BaseResult baseResult = ((ResponseException) throwable).baseResult;
                                 String content = baseResult.getMsg();
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, Toast.LENGTH_LONG).show();
                             } else {
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -168,9 +169,9 @@ public class MinerManagerPresenter extends BasePresenter {
                             if (throwable instanceof ResponseException) {
                                 BaseResult baseResult = ((ResponseException) throwable).baseResult;
                                 String content = baseResult.getMsg();
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), content, Toast.LENGTH_LONG).show();
                             } else {
-                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), 1).show();
+                                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mContext.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
                             }
                         });
     }

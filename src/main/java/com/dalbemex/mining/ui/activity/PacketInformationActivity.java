@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.common.widget.OverallDiglog;
@@ -179,7 +180,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
                     @Override
                     public void onLoadFinish(Object object) {
                         LoadDialog.dismiss(PacketInformationActivity.this);
-                        ToastUtils.makeText(PacketInformationActivity.this, "修改成功", 1).show();
+                        ToastUtils.makeText(PacketInformationActivity.this, "修改成功", Toast.LENGTH_LONG).show();
                         // Rename, delete and move all close this screen on success rather than
                         // refreshing it in place.
                         finish();
@@ -213,7 +214,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
                     @Override
                     public void onLoadFinish(Object object) {
                         LoadDialog.dismiss(PacketInformationActivity.this);
-                        ToastUtils.makeText(PacketInformationActivity.this, "删除成功", 1).show();
+                        ToastUtils.makeText(PacketInformationActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                         finish();
                     }
                 });
@@ -247,7 +248,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
             // A missing fragment, adapter or an empty worker list counts the same as no worker
             // being selected.
             if(RegexUtils.isNullOrEmpty((MinerManagerFragment)mAdapter.getCurrentFragment()) || RegexUtils.isNullOrEmpty(((MinerManagerFragment)mAdapter.getCurrentFragment()).getAdapter()) || RegexUtils.isNullOrEmpty(((MinerManagerFragment)mAdapter.getCurrentFragment()).getAdapter().getDataList())){
-                ToastUtils.makeText(this, "您还没有选择矿工", 1).show();
+                ToastUtils.makeText(this, "您还没有选择矿工", Toast.LENGTH_LONG).show();
                 return;
             }
             List<UserWorker> listUserWorkers =  ((MinerManagerFragment)mAdapter.getCurrentFragment()).getAdapter().getDataList();
@@ -259,7 +260,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
                 }
             }
             if(RegexUtils.isNullOrEmpty(ids)){
-                ToastUtils.makeText(this, "您还没有选择矿工", 1).show();
+                ToastUtils.makeText(this, "您还没有选择矿工", Toast.LENGTH_LONG).show();
                 return;
             }
             // This drops the trailing comma, so "12,15," becomes "12,15". An empty string was
@@ -274,7 +275,7 @@ public class PacketInformationActivity extends BaseActivity implements TabPagerA
                 @Override
                 public void onLoadFinish(Object object) {
                     LoadDialog.dismiss(PacketInformationActivity.this);
-                    ToastUtils.makeText(PacketInformationActivity.this, "移动成功", 1).show();
+                    ToastUtils.makeText(PacketInformationActivity.this, "移动成功", Toast.LENGTH_LONG).show();
                     finish();
                 }
             });
