@@ -110,7 +110,7 @@ public class ObtainPageActivity extends Activity {
         mObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                tv_NoShOW_LL.ccc(left, top);
+                tv_NoShOW_LL.moveTo(left, top);
                 tv_NoShOW_LL.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });

@@ -24,7 +24,7 @@ public class MoveLinearLayout extends RelativeLayout {
      * Moves the view by setting its margins; the parent must be a RelativeLayout so its layout
      * params cast, and setting them again triggers a relayout.
      */
-    public void ccc(int leftMargin,int topMargin){
+    public void moveTo(int leftMargin,int topMargin){
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         layoutParams.leftMargin=leftMargin;
         layoutParams.topMargin=topMargin;
