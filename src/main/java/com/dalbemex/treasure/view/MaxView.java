@@ -121,7 +121,7 @@ public class MaxView extends View {
     /**
      * 闪烁时剩余的重绘次数
      */
-    int t = 4000;
+    int flickerRedraws = 4000;
 
     /**
      * 传输Display
@@ -334,9 +334,9 @@ public class MaxView extends View {
                 if (mBitmap != null) {
                     canvas.drawBitmap(mBitmap, matrix, paint);
 
-                    // Each drawn image spends one redraw from t, so 25 images per frame give 4000
-                    // / 25 = 160 random frames before redrawing stops.
-                    if (t-- > 0)
+                    // Each drawn image spends one redraw from flickerRedraws, so 25 images per
+                    // frame give 4000 / 25 = 160 random frames before redrawing stops.
+                    if (flickerRedraws-- > 0)
                         invalidate();
                 }
             }
