@@ -16,7 +16,7 @@ import rx.Observable;
  * Mining data calls used by the presenters. Every parameter is a String, so callers format numbers
  * themselves: a page number of 3 is sent as "3" and a type of 1 as the currencyType "1". Parameter
  * order differs between similar calls. requestUserMinerData takes currencyType before superior,
- * and requestUserMinerDeatilData takes minerId before userName. Results come back as rx
+ * and requestUserMinerDeatilData takes currencyType before userName. Results come back as rx
  * Observables. The shown presenters subscribe without choosing a scheduler, so threading is
  * whatever the returned Observable carries.
  */
@@ -77,7 +77,7 @@ public interface MiningIModel {
      *
      * @return
      */
-    Observable<UserMinerDetailResult> requestUserMinerDeatilData(String minerId, String userName);
+    Observable<UserMinerDetailResult> requestUserMinerDeatilData(String currencyType, String userName);
 
     /**
      * 获取 挖矿地址

@@ -54,17 +54,17 @@ public class MinerManagerPresenter extends BasePresenter {
     /**
      * 矿工详情
      *
-     * @param minerId
+     * @param currencyType
      * @param isShowLoad
      */
-    public void requestUserMinerDetail(String minerId, boolean isShowLoad) {
+    public void requestUserMinerDetail(String currencyType, boolean isShowLoad) {
 
         // The dialog is shown and dismissed under the same isShowLoad flag in both callbacks,
         // keeping show and dismiss paired. A failure only dismisses and tells the view nothing.
         if (isShowLoad) {
             LoadDialog.show(mContext);
         }
-        mMiningIModel.requestUserMinerDeatilData(minerId, UserPreferences.getNickname()).subscribe(
+        mMiningIModel.requestUserMinerDeatilData(currencyType, UserPreferences.getNickname()).subscribe(
                 minerDetail -> {
                     if (isShowLoad) {
                         LoadDialog.dismiss(mContext);

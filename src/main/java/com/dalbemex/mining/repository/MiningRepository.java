@@ -24,7 +24,7 @@ import rx.Observable;
 public interface MiningRepository {
 
     // 矿工详情数据
-    Observable<UserMinerDetailResult> requestUserMinerDeatilData(String userId, String coinType);
+    Observable<UserMinerDetailResult> requestUserMinerDeatilData(String coinType, String userId);
 
     // 矿工数据
     Observable<UserMinerResult> requestUserMinerData(String userId, String coinType, String status, String orderType);

@@ -67,8 +67,8 @@ public class MiningIModelImpl extends AndroidViewModel implements MiningIModel {
     }
 
     @Override
-    public Observable<UserMinerDetailResult> requestUserMinerDeatilData(String minerId, String userName) {
-        return mMiningRepositoryImpl.requestUserMinerDeatilData(minerId, userName);
+    public Observable<UserMinerDetailResult> requestUserMinerDeatilData(String currencyType, String userName) {
+        return mMiningRepositoryImpl.requestUserMinerDeatilData(currencyType, userName);
     }
 
     @Override
