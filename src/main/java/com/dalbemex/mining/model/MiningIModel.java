@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * Mining data calls used by the presenters. Every parameter is a String, so callers format numbers
  * themselves: a page number of 3 is sent as "3" and a type of 1 as the currencyType "1". Parameter
- * order differs between similar calls. requestUserMinerData takes currencyType before superior,
+ * order differs between similar calls. requestUserMinerData takes groupId before state,
  * and requestUserMinerDeatilData takes currencyType before userName. Results come back as rx
  * Observables. The shown presenters subscribe without choosing a scheduler, so threading is
  * whatever the returned Observable carries.
@@ -43,13 +43,13 @@ public interface MiningIModel {
     /**
      * 获取矿工列表
      *
-     * @param userName
      * @param currencyType
-     * @param superior
+     * @param groupId
+     * @param state
      * @param pageNo
      * @return
      */
-    Observable<UserMinerResult> requestUserMinerData(String userName, String currencyType, String superior, String pageNo);
+    Observable<UserMinerResult> requestUserMinerData(String currencyType, String groupId, String state, String pageNo);
 
     /**
      * 获取矿工收益

@@ -32,11 +32,11 @@ public class MinerDetailPresenter  extends BasePresenter<MinerDetailView> {
     }
 
 
-    public void requestUserMinerManagerData(String userName, String superior, String currencyType, int pageNo, boolean isLoadMore) {
-        // superior and currencyType arrive in the opposite order to the model call, and pageNo 2
+    public void requestUserMinerManagerData(String currencyType, String state, String groupId, int pageNo, boolean isLoadMore) {
+        // state and groupId arrive in the opposite order to the model call, and pageNo 2
         // is sent as "2". A failed request is reported like an empty page: an empty list with the
         // empty flag set. A reply after the fragment is destroyed (view detached) is dropped.
-        mMiningIModel.requestUserMinerData(userName, currencyType, superior, "" + pageNo).subscribe(
+        mMiningIModel.requestUserMinerData(currencyType, groupId, state, "" + pageNo).subscribe(
                 minerResult -> {
                     if (isWeakViewAttached()) getWeakView().setMinerDetailData(minerResult.getList(), isLoadMore, RegexUtils.isNullOrEmpty(minerResult.getList()));
                 },

@@ -27,7 +27,7 @@ public interface MiningRepository {
     Observable<UserMinerDetailResult> requestUserMinerDeatilData(String coinType, String userId);
 
     // 矿工数据
-    Observable<UserMinerResult> requestUserMinerData(String userId, String coinType, String status, String orderType);
+    Observable<UserMinerResult> requestUserMinerData(String coinType, String groupId, String status, String pageNo);
 
     // 获取矿池数据
     Observable<UserOrePoolResult> requestUserOrePoolData(String userId, String coinType);

@@ -57,8 +57,8 @@ public class MiningIModelImpl extends AndroidViewModel implements MiningIModel {
     }
 
     @Override
-    public Observable<UserMinerResult> requestUserMinerData(String userName, String currencyType, String superior, String pageNo) {
-        return mMiningRepositoryImpl.requestUserMinerData(userName, currencyType, superior, pageNo);
+    public Observable<UserMinerResult> requestUserMinerData(String currencyType, String groupId, String state, String pageNo) {
+        return mMiningRepositoryImpl.requestUserMinerData(currencyType, groupId, state, pageNo);
     }
 
     @Override
