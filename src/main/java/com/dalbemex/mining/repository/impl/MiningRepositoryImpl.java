@@ -139,8 +139,8 @@ public class MiningRepositoryImpl implements MiningRepository {
     }
 
     @Override
-    public Observable<BaseResult> delGrouping(DelGroupingRequest addGroupingRequest) {
-        return RepositoryUtils.post(DEL_GROUPING, addGroupingRequest, BaseResult.class);
+    public Observable<BaseResult> delGrouping(DelGroupingRequest delGroupingRequest) {
+        return RepositoryUtils.post(DEL_GROUPING, delGroupingRequest, BaseResult.class);
     }
 
     @Override
