@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.switch_globalAreCode:
-                startActivityForResult(new Intent(this, GlobalAreCodeActivity.class), 1);
+                startActivityForResult(new Intent(this, GlobalAreCodeActivity.class), GlobalAreCodeActivity.GLOBAL_ARE_CODE_REQUEST);
                 break;
         }
     }
