@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginIView> {
         int status = responseException.baseResult.getStatus();
         String msg = responseException.baseResult.getMsg();
         // 601: wrong user name or password
-        if (status == 601){
+        if (status == ResponseException.STATUS_USERORPWD_FAIL){
           ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(),mActivity.getString(R.string.text_login_user_or_pwd_fail),Toast.LENGTH_LONG).show();
         }else{
           ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(),msg,Toast.LENGTH_LONG).show();
