@@ -164,7 +164,7 @@ public class WalletPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String message = exception.baseResult.getMsg();
                 // Status 5000 shows the local "sent too often" text instead of the server message.
-                if (status == 5000) {
+                if (status == ResponseException.STATUS_SEND_SMS_OFTEN) {
                     ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show();
                 } else {
                     ToastUtils.makeText(mActivity, message, Toast.LENGTH_LONG).show();
@@ -190,11 +190,11 @@ public class WalletPresenter extends BasePresenter {
                 String message = exception.baseResult.getMsg();
                 // Statuses -1, -2 and -999 map to local strings; any other status shows the
                 // server's message.
-                if (status == -1) {
+                if (status == ResponseException.STATUS_VERITY_EXCEPTION) {
                     ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_exception), Toast.LENGTH_LONG).show();
-                } else if (status == -2) {
+                } else if (status == ResponseException.STATUS_VERITY_FAIL) {
                     ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_code_fail), Toast.LENGTH_LONG).show();
-                } else if (status == -999) {
+                } else if (status == ResponseException.STATUS_ILLEGAL_REQUEST) {
                     ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_illegal_request), Toast.LENGTH_LONG).show();
                 } else {
                     ToastUtils.makeText(mActivity, message, Toast.LENGTH_LONG).show();
