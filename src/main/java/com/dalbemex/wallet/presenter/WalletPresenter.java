@@ -126,9 +126,9 @@ public class WalletPresenter extends BasePresenter {
     /**
      * isLoad is passed through to the view unchanged.
      */
-    public void getBillList(int pageNum, int pageSize, String from, String to, boolean isLoad) {
+    public void getBillList(int pageNum, int pageSize, String source, String currencyType, boolean isLoad) {
         LoadDialog.show(mActivity);
-        walletModel.billList(pageNum, pageSize, UserPreferences.getNickname(), from, to).subscribe(response -> {
+        walletModel.billList(pageNum, pageSize, UserPreferences.getNickname(), source, currencyType).subscribe(response -> {
             LoadDialog.dismiss(mActivity);
             // The third argument is true when the returned list is null or empty.
             walletBillView.onBillListData(response.getList(), isLoad, RegexUtils.isNullOrEmpty(response.getList()));
