@@ -102,16 +102,16 @@ public class WalletPresenter extends BasePresenter {
     }
 
     /**
-     * When nodialog is true the loading dialog is shown and dismissed; when false the request runs
+     * When showDialog is true the loading dialog is shown and dismissed; when false the request runs
      * without it.
      */
-    public void getWalletList(int pageNum, int pageSize, boolean nodialog) {
-        if (nodialog) LoadDialog.show(mActivity);
+    public void getWalletList(int pageNum, int pageSize, boolean showDialog) {
+        if (showDialog) LoadDialog.show(mActivity);
         walletModel.walletList(pageNum, pageSize, UserPreferences.getNickname()).subscribe(walletResponse -> {
-            if (nodialog) LoadDialog.dismiss(mActivity);
+            if (showDialog) LoadDialog.dismiss(mActivity);
             walletView.setWalletListData(walletResponse);
         }, throwable -> {
-            if (nodialog) LoadDialog.dismiss(mActivity);
+            if (showDialog) LoadDialog.dismiss(mActivity);
             if (throwable instanceof ResponseException) {
                 ResponseException exception = (ResponseException) throwable;
                 //返回异常
