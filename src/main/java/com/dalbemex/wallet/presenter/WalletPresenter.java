@@ -239,9 +239,9 @@ public class WalletPresenter extends BasePresenter {
         }
 
         @Override
-        public void onTick(long opt) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 49,600 ms remaining reports 49.
-            long sec = opt / 1000;
+            long sec = millisUntilFinished / 1000;
             SMSIView.onSendSMSTick(sec);
         }
 
