@@ -303,11 +303,11 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private boolean isSendCodeSuccess = false;
 
     @Override
-    public void onSendSMSTick(long ms) {
+    public void onSendSMSTick(long tick) {
         // This tick callback is the only place that marks a code as sent.
         isSendCodeSuccess = true;
         btnDendVerifyCode.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
-        btnDendVerifyCode.setText(getString(R.string.text_get_verify_code_count, "" + ms));
+        btnDendVerifyCode.setText(getString(R.string.text_get_verify_code_count, "" + tick));
         // Disabled for the whole countdown so no second code can be requested. onSendSmsFinish
         // re-enables it.
         btnDendVerifyCode.setEnabled(false);
