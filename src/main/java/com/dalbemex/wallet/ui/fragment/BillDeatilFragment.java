@@ -43,10 +43,10 @@ public class BillDeatilFragment extends BasePageFragment implements WalletBillVi
     private String currency = "";
 
 
-    public static BillDeatilFragment newInstance(String url) {
+    public static BillDeatilFragment newInstance(String source) {
         BillDeatilFragment fragment = new BillDeatilFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("url", url);
+        bundle.putString("url", source);
         fragment.setArguments(bundle);
         return fragment;
     }
