@@ -41,8 +41,8 @@ public class MyOrderActivity extends BaseActivity {
         mTitleList = new ArrayList<>();
         mTitleList.add("未完成");
         mTitleList.add("已完成");
-        // 1 is TabLayout.MODE_FIXED: both tabs share the width.
-        tabLayout.setTabMode(1);
+        // Both tabs share the width.
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // setupWithViewPager below rebuilds the tabs from the adapter, so these two are replaced
         // by its pages.
         tabLayout.addTab(tabLayout.newTab().setText(mTitleList.get(0)));
