@@ -1,5 +1,6 @@
 package com.dalbemex.mine.ui.acc.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SETTING_FLAG) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 CommonApi.getUserInfoData(new AbsRequestData4Net() {
                     @Override
