@@ -41,7 +41,7 @@ public class TeamDetailActivity extends BaseActivity {
     public void initView() {
         handler = new Handler();
         setLeftImageView(R.mipmap.icon_nav_back);
-        rl_empty_view = (View)findViewById(R.id.rl_empty_view);
+        rl_empty_view = findViewById(R.id.rl_empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rlv_team_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mTeamDetailAdapter = new TeamDetailAdapter(this);
