@@ -129,7 +129,7 @@ public class MonthRankFragment extends NewBaseFragment {
     @Override
     public void getDataFromNet() {
         // Requests rank type 2 for this tab; the daily tab requests 1.
-        CommonApi.reqRankDataWithRankType(2, new AbsRequestData4Net() {
+        CommonApi.reqRankDataWithRankType(CommonApi.TYPE_MONTH_RANK, new AbsRequestData4Net() {
             @Override
             public void onLoadStart() {
                 refreshLayout.setRefreshing(true);

@@ -129,7 +129,7 @@ public class TodayRankFragment extends NewBaseFragment {
     @Override
     public void getDataFromNet() {
         // Requests rank type 1 for this tab; the monthly tab requests 2.
-        CommonApi.reqRankDataWithRankType(1, new AbsRequestData4Net() {
+        CommonApi.reqRankDataWithRankType(CommonApi.TYPE_TODAY_RANK, new AbsRequestData4Net() {
             @Override
             public void onLoadStart() {
                 refreshLayout.setRefreshing(true);
