@@ -208,7 +208,7 @@ public class NoPayOrderFragment extends NewBaseFragment implements HomeIView {
 
     @Override
     public void getDataFromNet() {
-        CommonApi.reqMyOrderData(2, new AbsRequestData4Net() {
+        CommonApi.reqMyOrderData(CommonApi.TYPE_UN_FINISH_ORDER, new AbsRequestData4Net() {
 
             @Override
             public void onLoadStart() {

@@ -101,7 +101,7 @@ public class PayOrderFragment extends NewBaseFragment {
 
     @Override
     public void getDataFromNet() {
-        CommonApi.reqMyOrderData(1, new AbsRequestData4Net() {
+        CommonApi.reqMyOrderData(CommonApi.TYPE_FINISH_ORDER, new AbsRequestData4Net() {
 
             @Override
             public void onLoadStart() {
