@@ -59,7 +59,7 @@ public class ResetLoginPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ResetLoginPwdActivity.this, ResetPasswordActivity.class);
-                intent.putExtra("key_reset_pwd", 1);
+                intent.putExtra(ResetPasswordActivity.KEY_RESET_PWD, ResetPasswordActivity.TYPE_RESET_LOGIN_PWD);
                 startActivity(intent);
                 finish();
             }

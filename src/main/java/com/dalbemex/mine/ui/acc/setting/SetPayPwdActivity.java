@@ -70,7 +70,7 @@ public class SetPayPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SetPayPwdActivity.this, ResetPasswordActivity.class);
-                intent.putExtra("key_reset_pwd", 2);
+                intent.putExtra(ResetPasswordActivity.KEY_RESET_PWD, ResetPasswordActivity.TYPE_RESET_PAY_PWD);
                 startActivity(intent);
 
             }
