@@ -38,7 +38,7 @@ public class MonthRankFragment extends NewBaseFragment {
     CustomSwipeRefreshLayout refreshLayout;
     private List<RankDataBean> rankDataBeanList = new ArrayList<>();
 
-    MonthBankAdapter mTodayBankAdapter;
+    MonthBankAdapter mMonthBankAdapter;
 
     View rl_empty_view;
     private ImageView iv_rank_no1;
@@ -94,12 +94,12 @@ public class MonthRankFragment extends NewBaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        mTodayBankAdapter = new MonthBankAdapter(getContext());
+        mMonthBankAdapter = new MonthBankAdapter(getContext());
         // The adapter starts on the empty field list, so the list shows zero rows until a response
         // arrives.
-        mTodayBankAdapter.setRankDataBeanList(rankDataBeanList);
-        recyclerView.setAdapter(mTodayBankAdapter);
-        mTodayBankAdapter.notifyDataSetChanged();
+        mMonthBankAdapter.setRankDataBeanList(rankDataBeanList);
+        recyclerView.setAdapter(mMonthBankAdapter);
+        mMonthBankAdapter.notifyDataSetChanged();
 
         refreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.view_refresh);
         refreshLayout.setColorSchemeResources(R.color.color_73aff1, R.color.color_73aff1,
@@ -152,8 +152,8 @@ public class MonthRankFragment extends NewBaseFragment {
                     rl_empty_view.setVisibility(View.GONE);
                     // From here the field and the adapter share the response's list.
                     rankDataBeanList = rankResponse.getList();
-                    mTodayBankAdapter.setRankDataBeanList(rankDataBeanList);
-                    mTodayBankAdapter.notifyDataSetChanged();
+                    mMonthBankAdapter.setRankDataBeanList(rankDataBeanList);
+                    mMonthBankAdapter.notifyDataSetChanged();
                     updateUI(rankDataBeanList);
 
                 } else {
