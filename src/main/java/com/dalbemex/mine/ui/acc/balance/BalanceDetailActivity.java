@@ -44,7 +44,7 @@ public class BalanceDetailActivity extends BaseActivity {
     Handler handler;
 
     RecyclerView recyclerView;
-    BalanceDetailAdapter mTeamDetailAdapter;
+    BalanceDetailAdapter mBalanceDetailAdapter;
     CustomSwipeRefreshLayout refreshLayout;
     View rl_empty_view;
 
@@ -66,10 +66,10 @@ public class BalanceDetailActivity extends BaseActivity {
         rl_empty_view = findViewById(R.id.rl_empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rlv_team_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mTeamDetailAdapter = new BalanceDetailAdapter(this);
-        mTeamDetailAdapter.setIncomeDetailDataBeanList(incomeDetailDataBeanList);
-        recyclerView.setAdapter(mTeamDetailAdapter);
-        mTeamDetailAdapter.notifyDataSetChanged();
+        mBalanceDetailAdapter = new BalanceDetailAdapter(this);
+        mBalanceDetailAdapter.setIncomeDetailDataBeanList(incomeDetailDataBeanList);
+        recyclerView.setAdapter(mBalanceDetailAdapter);
+        mBalanceDetailAdapter.notifyDataSetChanged();
 
         refreshLayout = (CustomSwipeRefreshLayout) findViewById(R.id.view_refresh);
         refreshLayout.setColorSchemeResources(R.color.color_73aff1, R.color.color_73aff1, R.color.color_73aff1, R.color.color_73aff1);
@@ -126,8 +126,8 @@ public class BalanceDetailActivity extends BaseActivity {
                 rl_empty_view.setVisibility(View.GONE);
                 // An empty list still hides the empty view, and the adapter then shows zero rows.
                 incomeDetailDataBeanList = response.getList();
-                mTeamDetailAdapter.setIncomeDetailDataBeanList(incomeDetailDataBeanList);
-                mTeamDetailAdapter.notifyDataSetChanged();
+                mBalanceDetailAdapter.setIncomeDetailDataBeanList(incomeDetailDataBeanList);
+                mBalanceDetailAdapter.notifyDataSetChanged();
             } else {
                 rl_empty_view.setVisibility(View.VISIBLE);
             }
