@@ -21,7 +21,7 @@ import java.util.List;
 public class CashOutRecordActivity extends BaseActivity {
     CustomSwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    CashOutRecordAdapter changeRecordAdapter;
+    CashOutRecordAdapter cashOutRecordAdapter;
     /**
      * Handed to the adapter by reference in initView. A successful load replaces both this field
      * and the adapter's list.
@@ -48,10 +48,10 @@ public class CashOutRecordActivity extends BaseActivity {
         rl_empty_view =  findViewById(R.id.rl_empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rlv_team_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));//这里用线性显示 类似于listview
-        changeRecordAdapter = new CashOutRecordAdapter(this);
-        changeRecordAdapter.setRecordDataBeanList(recordDataBeanList);
-        recyclerView.setAdapter(changeRecordAdapter);
-        changeRecordAdapter.notifyDataSetChanged();
+        cashOutRecordAdapter = new CashOutRecordAdapter(this);
+        cashOutRecordAdapter.setRecordDataBeanList(recordDataBeanList);
+        recyclerView.setAdapter(cashOutRecordAdapter);
+        cashOutRecordAdapter.notifyDataSetChanged();
 
         refreshLayout = (CustomSwipeRefreshLayout) findViewById(R.id.view_refresh);
 
@@ -96,8 +96,8 @@ public class CashOutRecordActivity extends BaseActivity {
                     // The response list replaces the old one outright. If it is null, the adapter
                     // shows no rows.
                     recordDataBeanList = bean.getList();
-                    changeRecordAdapter.setRecordDataBeanList(recordDataBeanList);
-                    changeRecordAdapter.notifyDataSetChanged();
+                    cashOutRecordAdapter.setRecordDataBeanList(recordDataBeanList);
+                    cashOutRecordAdapter.notifyDataSetChanged();
 
                 }else{
                     rl_empty_view.setVisibility(View.VISIBLE);
