@@ -83,11 +83,11 @@ public class ChangeRecordActivity extends BaseActivity {
                     public void onRequestSuccData(Object entity) {
                         refreshLayout.setRefreshing(false);
                         if (entity == null) return;
-                        ChangeCashRecordResponse resultMap = (ChangeCashRecordResponse) entity;
-                        if (resultMap != null) {
-                            rl_empty_view.setVisibility(resultMap.getList() == null || resultMap.getList().isEmpty() ? View.VISIBLE : View.GONE);
+                        ChangeCashRecordResponse response = (ChangeCashRecordResponse) entity;
+                        if (response != null) {
+                            rl_empty_view.setVisibility(response.getList() == null || response.getList().isEmpty() ? View.VISIBLE : View.GONE);
                             recordDataBeanList = new ArrayList<>();
-                            recordDataBeanList = resultMap.getList();
+                            recordDataBeanList = response.getList();
                             changeRecordAdapter.setRecordDataBeanList(recordDataBeanList);
                             changeRecordAdapter.notifyDataSetChanged();
                         } else {
