@@ -39,8 +39,7 @@ public class CashOutRecordAdapter extends RecyclerView.Adapter<CashOutRecordAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cash_out_record, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, viewType);//创建一个ViewHolder
-        return viewHolder;
+        return new ViewHolder(view, viewType);//创建一个ViewHolder
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MonthBankAdapter extends RecyclerView.Adapter<MonthBankAdapter.View
         // Shares the daily row layout. Passing parent with attachToRoot false gives the row the
         // RecyclerView's layout params without adding it twice.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_today_bank_view, parent, false);
-        ViewHolder holder = new ViewHolder(view, viewType);
-        return holder;
+        return new ViewHolder(view, viewType);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class TeamDetailAdapter extends RecyclerView.Adapter<TeamDetailAdapter.Vi
         // attachToRoot is false because RecyclerView adds the item view itself. Passing parent
         // still gives the item its layout params.
         final View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_team_detail_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView, viewType);
-        return viewHolder;
+        return new ViewHolder(itemView, viewType);
     }
 
     @Override
