@@ -309,13 +309,13 @@ public class UserPresenter extends BasePresenter {
     /**
      * 校验验证码
      *
+     * @param region       区号
      * @param phone        手机号
-     * @param sms_template 短信模板
      * @param code         验证码
      */
-    public void veritySms(String phone, String sms_template, String code) {
+    public void veritySms(String region, String phone, String code) {
         LoadDialog.show(mActivity);
-        userModel.verifySMS(phone, sms_template, code).subscribe(baseResult -> {
+        userModel.verifySMS(region, phone, code).subscribe(baseResult -> {
             LoadDialog.dismiss(mActivity);
             SMSIView.onVerifySuccess();
         }, e -> {
