@@ -20,7 +20,7 @@ import rx.Observable;
  * User account operations, each returned as an RxJava Observable. Calls that carry no payload use
  * BaseResult. Email, picture and SMS codes come in request and verify pairs: getEmailVerify then
  * verifyEmail, reqPictureVerificationCode then verificationImageCode, sendSMS then verifySMS.
- * Codes are Strings except in openSecondAuth and resetPassWord, which take an int. getFriendsList
+ * Codes are Strings; openSecondAuth takes an int flag and resetPassWord an int type. getFriendsList
  * is paged with page and rows.
  */
 public interface UserModel {
@@ -73,51 +73,52 @@ public interface UserModel {
 
     /**
      * 发送短信验证码
+     * @param region
      * @param phone
-     * @param url
-     * @return
-     */
-    Observable<SmsResultResponse> sendSMS(String phone,String type,String url);
-
-    /**
-     * 验证短信验证码
-     * @param phone
-     * @param code
      * @param type
      * @return
      */
-    Observable<BaseResult> verifySMS(String phone,String code,String type);
+    Observable<SmsResultResponse> sendSMS(String region,String phone,String type);
+
+    /**
+     * 验证短信验证码
+     * @param region
+     * @param phone
+     * @param code
+     * @return
+     */
+    Observable<BaseResult> verifySMS(String region,String phone,String code);
 
     /**
      * 设置支付密码
      *
      * @return
      */
-    Observable<BaseResult> setPayPass(String code);
+    Observable<BaseResult> setPayPass(String password);
 
     /**
      * 重置支付密码
      *
      * @return
      */
-    Observable<BaseResult> resetPayPass(String newPhoneCode);
+    Observable<BaseResult> resetPayPass(String password);
 
 
     /**
      * 开启二次验证
-     * @param code
+     * @param flag
      * @return
      */
-    Observable<BaseResult>openSecondAuth(int code);
+    Observable<BaseResult>openSecondAuth(int flag);
 
     /**
      * 忘记登录密码
      *
      * @param forgetPwdRequest -重置密码请求实体
-     * @param code
+     * @param type
      * @return
      */
-    Observable<BaseResult> resetPassWord(ForgetPwdRequest forgetPwdRequest, int code);
+    Observable<BaseResult> resetPassWord(ForgetPwdRequest forgetPwdRequest, int type);
 
     /**
      * 密码重置

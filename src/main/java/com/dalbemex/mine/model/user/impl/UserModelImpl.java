@@ -170,10 +170,10 @@ public class UserModelImpl extends AndroidViewModel implements UserModel {
     }
 
     @Override
-    public Observable<FriendsListResponse> getFriendsList(int pageNo,int pageNum) {
+    public Observable<FriendsListResponse> getFriendsList(int pageNo,int pageSize) {
         FriendsListRequest request=new FriendsListRequest();
         request.setPageNo(pageNo);
-        request.setPageSize(pageNum);
+        request.setPageSize(pageSize);
         return userRepository.getFriendsList(request);
     }
 
