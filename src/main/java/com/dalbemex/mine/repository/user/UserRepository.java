@@ -29,8 +29,7 @@ import rx.Observable;
  * an action return BaseResult, and data queries return their own response types. getUserInfo,
  * reqPictureVerificationCode, account_list, getQiniuToken and logout take no argument. verifyEmail
  * and getEmileVerify take the same EmileVerifyRequest type. resetPassWord is the only method that
- * takes an extra int type next to its request. The sendSMS parameter is named mobile, but it is a
- * whole SendSMSRequest.
+ * takes an extra int type next to its request.
  */
 public interface UserRepository {
 
@@ -42,10 +41,10 @@ public interface UserRepository {
 
     /**
      *发送短信
-     * @param mobile
+     * @param request
      * @return
      */
-    Observable<SmsResultResponse> sendSMS(SendSMSRequest mobile);
+    Observable<SmsResultResponse> sendSMS(SendSMSRequest request);
 
     /**
      * 验证短信
