@@ -586,8 +586,8 @@ public class UserPresenter extends BasePresenter {
 
     private class CountTime extends CountDownTimer {
 
-        public CountTime(long currentTime, long fixCurrentTime) {
-            super(currentTime, fixCurrentTime);
+        public CountTime(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
