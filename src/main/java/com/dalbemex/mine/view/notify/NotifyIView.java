@@ -9,7 +9,7 @@ import java.util.List;
  * View callbacks for the notification list, its details and the read-all result.
  */
 public interface NotifyIView {
-    void onNotifyList(List<Notify> notifyList, boolean isPullRefresh, boolean hasMoreData);
+    void onNotifyList(List<Notify> notifyList, boolean isLoadMore, boolean isError);
 
     void onNotifyDetails(BaseResult data);
 

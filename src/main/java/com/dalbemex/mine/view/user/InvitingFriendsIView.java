@@ -5,8 +5,8 @@ import com.dalbemex.mine.repository.user.bean.Friends;
 import java.util.List;
 
 /**
- * Delivers one page of friends, with pull-refresh and more-data flags.
+ * Delivers one page of friends, with load-more and error flags.
  */
 public interface InvitingFriendsIView {
-    void onFriendsData(List<Friends> data, boolean isPullRefresh, boolean hasMoreData);
+    void onFriendsData(List<Friends> data, boolean isLoadMore, boolean isError);
 }
