@@ -8,5 +8,5 @@ import android.widget.Switch;
  */
 public interface DropPoliceIView {
     void onTotalSwitch(boolean isOpen, int index, Switch reminderSwitch);
-    void onTimeChoice(int hour, int min, CheckBox checkBox);
+    void onTimeChoice(int time, int currencyType, CheckBox checkBox);
 }
