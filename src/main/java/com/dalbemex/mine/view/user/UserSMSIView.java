@@ -7,7 +7,7 @@ public interface UserSMSIView {
 
     void onSendSmsFinish();
 
-    void onSendSMSTick(long millisUntilFinished);
+    void onSendSMSTick(long secondsUntilFinished);
 
     void onVerifySuccess();
 }
