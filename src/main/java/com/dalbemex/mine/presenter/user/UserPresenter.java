@@ -3,6 +3,7 @@ package com.dalbemex.mine.presenter.user;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.CountDownTimer;
+import android.widget.Toast;
 
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
@@ -122,9 +123,9 @@ public class UserPresenter extends BasePresenter {
             if (e instanceof ResponseException) {
                 ResponseException exception = (ResponseException) e;
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -146,9 +147,9 @@ public class UserPresenter extends BasePresenter {
             if (e instanceof ResponseException) {
                 ResponseException exception = (ResponseException) e;
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -172,12 +173,12 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == -2) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_account_exist), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_account_exist), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -197,9 +198,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -239,9 +240,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -266,9 +267,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -288,7 +289,7 @@ public class UserPresenter extends BasePresenter {
                 listLoadListener.onLoadFinish(baseResult);
             LoadDialog.dismiss(mActivity);
             starCountTime(); //开启计时
-            ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_tophone), 1).show();
+            ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_tophone), Toast.LENGTH_LONG).show();
         }, e -> {
             LoadDialog.dismiss(mActivity);
             if (e instanceof ResponseException) {
@@ -296,12 +297,12 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == 5000) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_often), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -325,16 +326,16 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == -1) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_exception), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_exception), Toast.LENGTH_LONG).show();
                 } else if (status == -2) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_code_fail), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_verity_code_fail), Toast.LENGTH_LONG).show();
                 } else if (status == -999) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_illegal_request), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_illegal_request), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -356,12 +357,12 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == -2) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_auth_fali), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_auth_fali), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -381,12 +382,12 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == -2) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_auth_fali), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_auth_fali), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -401,16 +402,16 @@ public class UserPresenter extends BasePresenter {
         userModel.getEmailVerify(emileEmail).subscribe(baseResult -> {
             LoadDialog.dismiss(mActivity);
             starCountTime(); //开启计时
-            ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_toemail), 1).show();
+            ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_send_sms_toemail), Toast.LENGTH_LONG).show();
         }, e -> {
             LoadDialog.dismiss(mActivity);
             if (e instanceof ResponseException) {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -433,14 +434,14 @@ public class UserPresenter extends BasePresenter {
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
                 if (status == -1) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_system_exception), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_system_exception), Toast.LENGTH_LONG).show();
                 } else if (status == -2) {
-                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_request_param_fail), 1).show();
+                    ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_request_param_fail), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.makeText(mActivity, text, 1).show();
+                    ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -461,9 +462,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -484,9 +485,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -507,9 +508,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -531,9 +532,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseException exception = (ResponseException) e;
                 int status = exception.baseResult.getStatus();
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(mActivity, text, 1).show();
+                ToastUtils.makeText(mActivity, text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(mActivity, mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -556,9 +557,9 @@ public class UserPresenter extends BasePresenter {
             if (e instanceof ResponseException) {
                 ResponseException exception = (ResponseException) e;
                 String text = exception.baseResult.getMsg();
-                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), text, 1).show();
+                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), text, Toast.LENGTH_LONG).show();
             } else {
-                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mActivity.getString(R.string.text_please_request_failure), 1).show();
+                ToastUtils.makeText(AcceleratorApplication.getContext().getApplicationContext(), mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
             }
         });
     }
