@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.common.widget.FollowWechatDiglog;
@@ -200,7 +201,7 @@ public class DropPoliceSettingActivity extends BaseActivity implements DropPolic
         } else {
             mSwitch.setChecked(!mSwitch.isChecked());
         }
-        ToastUtils.makeText(this, "设置失败", 1).show();
+        ToastUtils.makeText(this, "设置失败", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalbemex.R;
 import com.dalbemex.mine.adapter.FriendsAdapter;
@@ -140,7 +141,7 @@ public class InvitingFriendsActivity extends BaseActivity implements InvitingFri
                 ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 //将文本内容放到系统剪贴板里。
                 cm.setText(invitationCode);
-                ToastUtils.makeText(InvitingFriendsActivity.this , "复制成功", 1).show();
+                ToastUtils.makeText(InvitingFriendsActivity.this , "复制成功", Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
@@ -53,7 +54,7 @@ public class PhoneSettingActivity extends BaseActivity implements UserSMSIView {
             public void onClick(View v) {
                 String phone = etPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, 1).show();
+                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, Toast.LENGTH_LONG).show();
                     return;
                 }
                 userPresenter.sendSms(phone,"MODIFY_PWD",null);
@@ -83,15 +84,15 @@ public class PhoneSettingActivity extends BaseActivity implements UserSMSIView {
         phone = etPhone.getText().toString();
         String verifyCode = etVerifyCode.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_verify_cdoe, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_verify_cdoe, Toast.LENGTH_LONG).show();
             return;
         }
         if(!RegexUtils.isMobileExact(phone)){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, Toast.LENGTH_LONG).show();
             return;
         }
         userPresenter.veritySms("86",phone,verifyCode);
@@ -132,7 +133,7 @@ public class PhoneSettingActivity extends BaseActivity implements UserSMSIView {
                 @Override
                 public void onLoadFinish(Object obj) {
                     LoadDialog.dismiss(PhoneSettingActivity.this);
-                    ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_modify_success,1).show();
+                    ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_modify_success,Toast.LENGTH_LONG).show();
                     setResult(RESULT_OK,new Intent().putExtra("phone",phone));
                     finish();
                 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
@@ -72,11 +73,11 @@ public class ResetPasswordActivity extends BaseActivity implements UserIView {
             public void onClick(View v) {
                 String phone = etAccount.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, 1).show();
+                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if(!RegexUtils.isMobileExact(phone)){
-                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, 1).show();
+                    ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, Toast.LENGTH_LONG).show();
                     return;
                 }
                 mPresenter.sendSms(phone,"FORGET_PWD", new AbsLoadListener() {
@@ -126,35 +127,35 @@ public class ResetPasswordActivity extends BaseActivity implements UserIView {
 
         String phone = etAccount.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_phone, Toast.LENGTH_LONG).show();
             return;
         }
 
         if(!RegexUtils.isMobileExact(phone)){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_correct_phone, Toast.LENGTH_LONG).show();
             return;
         }
         String verifyCode=et_verify_code.getText().toString();
         if (TextUtils.isEmpty(verifyCode)){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), "短信验证码不能为空", 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), "短信验证码不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         String pwd=et_pwd.getText().toString();
         if (RegexUtils.isNullOrEmpty(new String[]{pwd})){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_pwd, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_pwd, Toast.LENGTH_LONG).show();
             return;
         }
         String affirmPwd=et_affirm_pwd.getText().toString();
         if (pwd.length()<6||affirmPwd.length()<6){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_pwd_min_length, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_pwd_min_length, Toast.LENGTH_LONG).show();
             return;
         }
         if (!pwd.equals(affirmPwd)){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_verify_affirm_pwd, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_verify_affirm_pwd, Toast.LENGTH_LONG).show();
             return;
         }
         if (RegexUtils.isNullOrEmpty(new String[]{affirmPwd})){
-            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_affirm_pwd, 1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(), R.string.text_please_input_affirm_pwd, Toast.LENGTH_LONG).show();
             return;
         }
 

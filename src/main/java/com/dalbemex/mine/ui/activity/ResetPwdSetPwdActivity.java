@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dalbemex.AcceleratorApplication;
 import com.dalbemex.R;
@@ -76,11 +77,11 @@ public class ResetPwdSetPwdActivity extends BaseActivity implements LoadListener
         String passWord = etPwd.getText().toString();
         String confirmPwd = etConfirmPass.getText().toString();
         if(RegexUtils.isNullOrEmpty(new String[]{passWord,confirmPwd})){
-            ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_please_input,1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_please_input,Toast.LENGTH_LONG).show();
             return;
         }
         if(!passWord.equals(confirmPwd)){
-            ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_verify_affirm_pwd,1).show();
+            ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_verify_affirm_pwd,Toast.LENGTH_LONG).show();
             return;
         }
         if(VIEWTAG == RESETLOGINPWD || VIEWTAG == MODIFYLOGINPWD){
@@ -98,7 +99,7 @@ public class ResetPwdSetPwdActivity extends BaseActivity implements LoadListener
     @Override
     public void onLoadFinish(Object obj) {
         LoadDialog.dismiss(this);
-        ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_reset_success,1).show();
+        ToastUtils.makeText(AcceleratorApplication.getContext(),R.string.text_reset_success,Toast.LENGTH_LONG).show();
         if(VIEWTAG == RESETLOGINPWD){
             ActivityManager.getInstance().finishActivity(ResetPasswordActivity.class);
             ActivityManager.getInstance().finishActivity(SendCodeActivity.class);
