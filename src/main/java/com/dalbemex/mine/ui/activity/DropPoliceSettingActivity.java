@@ -119,9 +119,9 @@ public class DropPoliceSettingActivity extends BaseActivity implements DropPolic
             // Both screens use request code 1 and pass TAG 1. onActivityResult tells them apart
             // only by which extra ("phone" or "email") comes back.
             if (v.getId() == R.id.ll_phone_update) {
-                startActivityForResult(new Intent(DropPoliceSettingActivity.this, PhoneSettingActivity.class).putExtra("TAG", 1), 1);
+                startActivityForResult(new Intent(DropPoliceSettingActivity.this, PhoneSettingActivity.class).putExtra("TAG", PhoneSettingActivity.MODIFYPHONE), 1);
             } else if (v.getId() == R.id.ll_mail_update) {
-                startActivityForResult(new Intent(DropPoliceSettingActivity.this, MailSettingActivity.class).putExtra("TAG", 1), 1);
+                startActivityForResult(new Intent(DropPoliceSettingActivity.this, MailSettingActivity.class).putExtra("TAG", MailSettingActivity.MODIFYNOTIFYMAil), 1);
             }
         }
     };

@@ -45,7 +45,7 @@ public class SecurityActivity extends BaseActivity {
                 if (onActivityResult){
                     onActivityResult = false;
                 } else {
-                    SecurityActivity.this.startActivityForResult(new Intent(SecurityActivity.this, SendCodeActivity.class).putExtra("val", UserPreferences.getUser().getPhone()).putExtra("TAG", 5).putExtra("isOpenSecAuth",isChecked), 5);
+                    SecurityActivity.this.startActivityForResult(new Intent(SecurityActivity.this, SendCodeActivity.class).putExtra("val", UserPreferences.getUser().getPhone()).putExtra("TAG", SendCodeActivity.TWOLOGINSETTING).putExtra("isOpenSecAuth",isChecked), 5);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class SecurityActivity extends BaseActivity {
         }else if(view.getId() == R.id.verification_google){
             startActivity(new Intent(this, GoogleVali1Activity.class));
         }else if(view.getId() == R.id.modify_password){
-            startActivity(new Intent(this, SendCodeActivity.class).putExtra("val", UserPreferences.getUser().getPhone()).putExtra("TAG", 6));
+            startActivity(new Intent(this, SendCodeActivity.class).putExtra("val", UserPreferences.getUser().getPhone()).putExtra("TAG", SendCodeActivity.MODIFYLOGINPWD));
         }else if(view.getId() == R.id.setting_paypass){
         }
     }

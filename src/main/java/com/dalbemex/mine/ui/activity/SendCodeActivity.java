@@ -156,17 +156,17 @@ public class SendCodeActivity extends BaseActivity implements UserSMSIView {
     @Override
     public void onVerifySuccess() {
         if (VIEWTAG == RESETLOGINPWD || VIEWTAG == MODIFYLOGINPWD) {
-            // The TAG passed on is RESETLOGINPWD or the literal 2 for MODIFYLOGINPWD. The 2 is the
-            // target screen's own value, not this class's constant.
+            // The TAG passed on is RESETLOGINPWD or the target screen's own MODIFYLOGINPWD, not
+            // this class's constant.
             startActivity(new Intent(this, ResetPwdSetPwdActivity.class).
-                    putExtra("val", val).putExtra("code", etVerifyCode.getText().toString()).putExtra("TAG", VIEWTAG == RESETLOGINPWD ? RESETLOGINPWD : 2));
+                    putExtra("val", val).putExtra("code", etVerifyCode.getText().toString()).putExtra("TAG", VIEWTAG == RESETLOGINPWD ? RESETLOGINPWD : ResetPwdSetPwdActivity.MODIFYLOGINPWD));
         } else if (VIEWTAG == VALIMAil) {
-            startActivity(new Intent(this, MailSettingActivity.class).putExtra("TAG", 2));
+            startActivity(new Intent(this, MailSettingActivity.class).putExtra("TAG", MailSettingActivity.VALIMAil));
         } else if (VIEWTAG == MODIFYMAil) {
-            startActivity(new Intent(this, MailSettingActivity.class).putExtra("TAG", 3));
+            startActivity(new Intent(this, MailSettingActivity.class).putExtra("TAG", MailSettingActivity.MODIFYMAil));
         } else if (VIEWTAG == RESETPAYPWD) {
             startActivity(new Intent(this, ResetPwdSetPwdActivity.class).
-                    putExtra("val", val).putExtra("TAG", 3));
+                    putExtra("val", val).putExtra("TAG", ResetPwdSetPwdActivity.RESETPAYPWD));
         } else if (VIEWTAG == TWOLOGINSETTING) {
             // Sends 1 when isOpenSecAuth is true and 0 otherwise. The flag comes from the intent
             // and defaults to false.
