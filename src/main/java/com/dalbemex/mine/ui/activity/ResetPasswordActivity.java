@@ -193,7 +193,7 @@ public class ResetPasswordActivity extends BaseActivity implements UserIView {
      * @param pwd
      */
     private void resetLoginPassword(String phone,String smsCode,String pwd){
-        mPresenter.resetPassWord(phone, pwd,smsCode,1, new AbsLoadListener() {
+        mPresenter.resetPassWord(phone, pwd,smsCode,TYPE_RESET_LOGIN_PWD, new AbsLoadListener() {
             @Override
             public void onLoadFinish(Object obj) {
                 ToastUtils.shortToast(ResetPasswordActivity.this,"重置密码成功");
